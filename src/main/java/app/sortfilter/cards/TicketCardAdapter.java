@@ -1,0 +1,293 @@
+package app.sortfilter.cards;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ImagePreviewFragment;
+import app.database.DbHelper;
+
+import b.l.d.g0;
+
+import c.d.a.k_2;
+import c.e.g.a1;
+
+import com.prirorio.lottery.LottoTicket;
+import com.prirorio.lottery.Prize;
+import com.prirorio.main.game_extended_info.GameInfoActivity;
+import com.prirorio.main.game_full_list.MainActivity;
+import com.prirorio.scscratchguide.R;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A wrapper class for the card_layout objects being shown by the recycler view.
+ */
+public class TicketCardAdapter extends RecyclerView.f_2 {
+
+    /**
+     * The collection of game tickets whose corresponding cards should be created.
+     */
+    public List<LottoTicket> tickets;
+
+    /**
+     * The associated context.
+     */
+    public Context context;
+
+    /**
+     * The formatting style used for game prices.
+     */
+    public NumberFormat currencyFormat;
+
+    /**
+     * Format string from resources, applied with String.format to each ticket's overall odds.
+     */
+    public String oddsFormat;
+
+    /**
+     * Creates a new instance of this adapter.
+     */
+    public TicketCardAdapter(Context context, List<LottoTicket> tickets) {
+        this.context = context;
+        this.tickets = tickets;
+        // Locale.US fixes the dollar sign and comma grouping regardless of the device locale, e.g.
+        // 1000000 formats as $1,000,000.00.
+        currencyFormat = NumberFormat.getCurrencyInstance(Locale.US);
+        oddsFormat = context.getString(R.string.format_odds);
+    }
+
+    /**
+     * Returns the number of cards that will be rendered by the recycler view.
+     */
+    @Override
+    public int getItemCount() {
+        return tickets.size();
+    }
+
+    /**
+     * Creates the viewholder (card layout) for the ticket being displayed. The layout is
+     * defined in card_layout.xml
+     * @param viewGroup The view group parent
+     * @param i The view type
+     * @return a new ViewHolder instance with the appropriate layout.
+     */
+    @Override
+    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater
+                .from(viewGroup.getContext())
+                .inflate(R.layout.card_layout, viewGroup, false);
+        return new TicketViewHolder(v);
+    }
+
+    /**
+     * Replaces the contents of the view with the i'th ticket info. This includes
+     * changing the text of the title and cost.
+     * @param viewHolder The ViewHolder instance that should be modified to represent
+     *                   the contents of the item at i, replacing the previous contents.
+     *
+     * @param i The recycler viewer index that is being rendered by this method.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.b0 viewHolder, int i) {
+
+        TicketViewHolder ticketViewHolder = (TicketViewHolder) viewHolder;
+
+        LottoTicket currentTicket = tickets.get(i);
+
+        TextView nameTextView = ticketViewHolder.nameText;
+
+        // capitalize words
+        String ticketName = currentTicket.gameName;
+        // Lowercases the name, then uppercases the first letter at the start and after whitespace,
+        // a period or an apostrophe. Digits are not letters, so "MEGA o'BUCKS 3x" becomes "Mega
+        // O'Bucks 3X".
+        char[] chars = ticketName.toLowerCase().toCharArray();
+        boolean found = false;
+        for (int ii = 0; ii < chars.length; ii++) {
+            if (!found && Character.isLetter(chars[ii])) {
+                chars[ii] = Character.toUpperCase(chars[ii]);
+                found = true;
+            } else if (Character.isWhitespace(chars[ii]) || chars[ii] == '.' || chars[ii] == '\'') {
+                found = false;
+            }
+        }
+
+        ticketName = String.valueOf(chars);
+
+        nameTextView.setText(ticketName);
+
+        String price = "$" + currentTicket.price;
+        ticketViewHolder.costText.setText(price);
+
+        TextView overallOddsLabel = ticketViewHolder.overallOddsLabel;
+        TextView overallOddsText = ticketViewHolder.overallOddsText;
+
+        // Zero or negative odds are treated as unknown and are not formatted.
+        if (currentTicket.overallOdds <= 0) {
+            a1.c(overallOddsLabel);
+            a1.c(overallOddsText);
+        } else {
+            String oddsString = String.format(oddsFormat, currentTicket.overallOdds);
+            overallOddsText.setText(oddsString);
+        }
+
+        // Negative game numbers are not displayed; otherwise 1234 is shown as #1234.
+        if (currentTicket.gameNumber >= 0) {
+            String gameNumberStrVal = "#" + currentTicket.gameNumber;
+            ticketViewHolder.gameNumberText.setText(gameNumberStrVal);
+        } else {
+            a1.c(ticketViewHolder.gameNumberText);
+        }
+
+        ArrayList<Prize> prizes = currentTicket.prizes;
+        if (a1.a((Collection) prizes)) {
+            // The first prize in the list is the one displayed as the jackpot.
+            Prize prize = prizes.get(0);
+
+            String prizeAmount = currencyFormat.format(prize.prizeAmount);
+            // Only an exact ".00" is removed, so $2.50 keeps its cents.
+            prizeAmount = prizeAmount.replace(".00","");// 1,000,000.00 turns into 1,000,000
+
+            ticketViewHolder.jackpotText.setText(prizeAmount);
+
+            int numRemaining = prize.numRemaining;
+            // -1 marks an unknown remaining count. INVISIBLE keeps the space, so neighbouring
+            // views do not shift.
+            if (numRemaining == -1) {
+                ticketViewHolder.availableLabel.setVisibility(View.INVISIBLE);
+                ticketViewHolder.availableText.setVisibility(View.INVISIBLE);
+            } else {
+                String remainingLabel = a1.a(numRemaining);
+                ticketViewHolder.availableText.setText(remainingLabel);
+            }
+
+            int originalTotal = prize.originalTotal;
+            double percentRemaining = prize.percentRemaining;
+
+            // If either value is -1, the remaining-to-total fraction cannot be shown.
+            if (originalTotal != -1 && percentRemaining != -1) {
+                // time to show the percent remaining.
+                a1.a(context.getResources(), ticketViewHolder.percentRemainingText, percentRemaining);
+                ticketViewHolder.totalText.setText(a1.a(originalTotal));
+            } else {
+                // hide all possibly empty values
+                a1.c(ticketViewHolder.totalText);
+                a1.c(ticketViewHolder.fractionDivider);
+                a1.c(ticketViewHolder.percentRemainingText);
+
+                // now we style the available text.
+                Resources resources = context.getResources();
+                TextView availableText = ticketViewHolder.availableText;
+                // Two or fewer remaining jackpots get the low-remaining color. This coloring only
+                // happens when no percentage is shown.
+                if (numRemaining <= 2) {
+                    availableText.setTextColor(resources.getColor(R.color.remaining_low));
+                } else {
+                    availableText.setTextColor(resources.getColor(R.color.text_gray));
+                }
+            }
+
+        } else {
+            a1.c(ticketViewHolder.jackpotText);
+            a1.c(ticketViewHolder.jackpotLabel);
+            a1.c(ticketViewHolder.availableText);
+            a1.c(ticketViewHolder.availableLabel);
+            a1.c(ticketViewHolder.fractionDivider);
+            a1.c(ticketViewHolder.totalText);
+            a1.c(ticketViewHolder.percentRemainingText);
+        }
+
+        // With no insights, the count reads 0.
+        if (a1.a((Collection) currentTicket.positiveInsights)) {
+            ticketViewHolder.insightsForText.setText("" + currentTicket.positiveInsights.size());
+        } else {
+            ticketViewHolder.insightsForText.setText("0");
+        }
+
+        if (a1.a((Collection) currentTicket.negativeInsights)) {
+            ticketViewHolder.insightsAgainstText.setText("" + currentTicket.negativeInsights.size());
+        } else {
+            ticketViewHolder.insightsAgainstText.setText("0");
+        }
+
+        ImageView coverImage = ticketViewHolder.coverImage;
+        // The same URL is used both for the preview on tap and for the card image loaded below.
+        final String imageUrl = currentTicket.imageUrl;
+
+        coverImage.setOnClickListener(v -> {
+            // The adapter's context must be a MainActivity, or this cast fails when the cover is
+            // tapped.
+            FragmentManager fragmentManager = ((MainActivity) context).j();
+
+            // open the preview only when nothing is on the back stack, otherwise close it
+            if (fragmentManager.m() == 0) {
+                Fragment fragment = new ImagePreviewFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("image_url", imageUrl);
+                fragment.k(bundle);
+
+                g0 fragmentTransaction = new b.l.d.a_2(fragmentManager);
+                fragmentTransaction.b_4 = R.anim.slide_in_right;
+                fragmentTransaction.c_4 = R.anim.slide_out_right;
+                fragmentTransaction.d = R.anim.slide_in_right;
+                fragmentTransaction.e = R.anim.slide_out_right;
+                fragmentTransaction.a(R.id.fragment_container, fragment);
+                if (!fragmentTransaction.h) {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+                fragmentTransaction.g = true;
+                fragmentTransaction.i = "image_preview";
+                fragmentTransaction.a();
+
+            } else {
+                    fragmentManager.t();
+            }
+        });
+
+        // A null URL sets the placeholder image directly, without any loading.
+        if (imageUrl != null) {
+            Context imageContext = context;
+            ImageView photoImage = ticketViewHolder.photoImage;
+            if (!a1.h(imageUrl)) {
+                a1.a(imageContext, R.drawable.no_image_available, R.drawable.no_image_available, photoImage);
+            } else if (photoImage != null) {
+                ((k_2) ((k_2) ((k_2) ((k_2) c.d.a.c_2.b(imageContext).a(imageUrl).a(R.drawable.no_image_available))
+                        .b(R.drawable.no_image_available)).b()).a(c.d.a.p.n.k_2.c_4)).a(photoImage);
+            }
+        } else {
+            ticketViewHolder.photoImage.setImageResource(R.drawable.no_image_available);
+        }
+
+        ConstraintLayout gameCardLayout = ticketViewHolder.cardContainer;
+
+        gameCardLayout.setOnClickListener(v -> {
+
+            // update user actions
+            DbHelper.getInstance(context).incrementInterstitialActions();
+
+            Intent intent = new Intent(context, GameInfoActivity.class);
+            // The ticket is passed as an Intent extra, so LottoTicket must be Parcelable or
+            // Serializable.
+            intent.putExtra("lotto_ticket", currentTicket);
+
+            context.startActivity(intent);
+        });
+
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirorio.scscratchguide.R;
+
+import common.util.AppUtils;
+
+public class ImagePreviewFragment extends Fragment {
+
+    public String imageUrl;
+    public View rootView;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // When m() returns null, imageUrl stays null and the placeholder drawable is shown.
+        if (m() != null) {
+            imageUrl = m().getString("image_url");
+        }
+    }
+
+    @Override
+    public void e0() {
+        G = true;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // attachToRoot is false because the caller attaches the returned view.
+        rootView = inflater.inflate(R.layout.fragment_image_preview, container, false);
+        ImageView ivEnlargedImage = rootView.findViewById(R.id.ticket_image_enlarged);
+        // Both the null case and the empty-string case fall through to the placeholder drawable.
+        if (imageUrl != null && imageUrl.length() > 0) {
+            Context context = o();
+
+            // Without a usable URL, show the local placeholder image
+            if (!AppUtils.hasText(imageUrl)) {
+
+                AppUtils.loadImage(
+                        context,
+                        R.drawable.no_image_available,
+                        R.drawable.no_image_available,
+                        ivEnlargedImage);
+
+            } else {
+                // With no ImageView in the layout, nothing is loaded.
+                if (ivEnlargedImage != null) {
+
+                    // The same placeholder is passed twice, so loading and failure look identical.
+                    c.d.a.c_2.b(context)
+                            .a(imageUrl)
+                            .a(R.drawable.no_image_available)
+                            .b(R.drawable.no_image_available)
+                            .a(c.d.a.p.n.k_2.c_4)
+                            .a(ivEnlargedImage);
+                }
+            }
+        } else {
+            ivEnlargedImage.setImageDrawable(D().getDrawable(R.drawable.no_image_available));
+        }
+
+        // Close the preview when the preview window is tapped
+        rootView.findViewById(R.id.image_preview_window).setOnClickListener(new BackStackClickListener(ImagePreviewFragment.this));
+        return rootView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+}

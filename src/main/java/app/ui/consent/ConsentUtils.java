@@ -1,0 +1,7 @@
+package app.ui.consent;
+
+/**
+ * Declares no members and holds no state or methods.
+ */
+public class ConsentUtils {
+}

@@ -1,0 +1,33 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+
+import com.prirorio.scscratchguide.R;
+
+/**
+ * Opens the store listing from the play_store_listing_url resource.
+ */
+public final class RateAppClickListener implements DialogInterface.OnClickListener {
+
+    public final Resources resources;
+    public final Context context;
+
+    public RateAppClickListener(Resources resources, Context context) {
+        this.resources = resources;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Open the app's store listing
+        Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.play_store_listing_url)));
+        // Throws ActivityNotFoundException when no installed app can view the URI. Nothing here
+        // catches it.
+        context.startActivity(appStoreIntent);
+    }
+}

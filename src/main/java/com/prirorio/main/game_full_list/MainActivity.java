@@ -1,0 +1,373 @@
+package com.prirorio.main.game_full_list;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import b.o.y;
+
+import app.lottery.fetch.TicketListHandler;
+import app.ui.BaseLotteryActivity;
+import app.database.DbHelper;
+import app.ui.dialog.CancelClickListener;
+import app.ui.dialog.DismissClickListener;
+import app.ui.dialog.EmailFeedbackListener;
+import app.ui.dialog.RateAppClickListener;
+import app.ui.dialog.SortColumn;
+import app.sortfilter.MainActivityController;
+import app.sortfilter.SortFilterFragment;
+import app.sortfilter.SortFilterListener;
+import app.sortfilter.TicketListViewModel;
+
+import c.e.b.c.k.d_2;
+import c.e.b.c.k.i_2;
+import c.e.d.r.j_2;
+import c.e.d.r.l_2;
+import c.e.g.a1;
+
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.prirorio.lottery.LottoTicket;
+import com.prirorio.main.activity_helper_classes.menu_helpers.AvailableSortOptions;
+import com.prirorio.scscratchguide.R;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.TreeSet;
+
+/**
+ * The main activity of the app.
+ * Displays the list of lottery tickets and offers sorting, filtering, sharing, reporting
+ * and review options from the menu.
+ */
+public class MainActivity extends BaseLotteryActivity implements SortFilterListener, TicketListHandler, MoPubInterstitial.InterstitialAdListener {
+
+  public MainActivityController controller;
+  public MoPubInterstitial interstitial;
+
+  /**
+   * Holds the ticket lists and the sort and filter state.
+   */
+  public TicketListViewModel viewModel;
+  public FirebaseAuth firebaseAuth;
+
+  /**
+   * Forwards the fetched tickets, prices and sort options unchanged to the controller, which owns
+   * updating the list.
+   */
+  @Override
+  public void handleTickets(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices, AvailableSortOptions availableSortOptions) {
+    Log.d("MainActivity", new StringBuilder("onServiceFinished() called in MainActivity. Invoking controller. Is Valid? ").append(a1.a((Collection) tickets)).toString());
+    controller.onServiceFinished2(tickets, lastUpdated, prices, availableSortOptions);
+  }
+
+  @Override
+  public void onBackPressed() {
+    FragmentManager fm = this.j();
+    // Pops an open fragment first, so Back closes it before leaving the activity.
+    if (fm.m() > 0) {
+      fm.t();
+    } else {
+      this.h.a();
+    }
+  }
+
+  /**
+   * Creates the main activity of the app.
+   *
+   * @param savedInstanceState the Bundle with data to initialize the activity
+   */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_main);
+    Log.d("MainActivity", "onCreate() called for MainActivity");
+    // The view model must exist before the controller, which is built around it.
+    viewModel = new y(this).a(TicketListViewModel.class);
+    controller = new MainActivityController(this, viewModel);
+
+    DbHelper dbHelper = DbHelper.getInstance(this);
+    dbHelper.incrementAppOpens();
+
+    // Only created here; loading happens in onResume so each return to the screen can fetch a
+    // fresh ad.
+    interstitial = new MoPubInterstitial(this, this.getResources().getString(R.string.mopub_extra_information_interstitial_ad_id));
+    interstitial.setInterstitialAdListener(this);
+
+    controller.handleIntent(this.getIntent());
+
+    // Restore the state saved in onSaveInstanceState
+    TicketListViewModel model = this.viewModel;
+    // Each key falls back to a default when absent, so a partly written bundle still restores a
+    // usable state.
+    if (savedInstanceState != null && model != null) {
+      // A missing flag means ascending.
+      model.setSortAscending(savedInstanceState.containsKey("isSortAscending") ? savedInstanceState.getBoolean("isSortAscending") : true);
+      // The string must be a SortColumn constant name, as written by onSaveInstanceState; any
+      // other value makes valueOf throw.
+      model.setSortMode(savedInstanceState.containsKey("sortMetric") ? SortColumn.valueOf(savedInstanceState.getString("sortMetric")) : SortFilterFragment.DEFAULT_SORT);
+      model.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : a1.c());
+      Log.d("MainBundleHandler", "getCostSetFromBundle() called!");
+      // A missing cost set is restored as null, not as an empty set.
+      model.setTicketNumbers(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
+      model.setLastUpdated(savedInstanceState.containsKey("lastUpdated") ? savedInstanceState.getString("lastUpdated") : "");
+      Log.d("MainBundleHandler", "getMasterTicketListFromBundle() called.");
+      ArrayList<LottoTicket> masterTickets = null;
+      if (savedInstanceState.containsKey("masterTicketList")) {
+        try {
+          // A wrong element type is logged and leaves the list null rather than failing the
+          // activity.
+          masterTickets = savedInstanceState.getParcelableArrayList("masterTicketList");
+        } catch (ClassCastException e) {
+          e.printStackTrace();
+        }
+      }
+      model.setMasterTickets(masterTickets);
+      Log.d("MainBundleHandler", "getDisplayTicketListFromBundle() called.");
+      ArrayList<LottoTicket> displayedTickets = null;
+      if (savedInstanceState.containsKey("displayTicketList")) {
+        try {
+          displayedTickets = savedInstanceState.getParcelableArrayList("displayTicketList");
+        } catch (ClassCastException e) {
+          e.printStackTrace();
+        }
+      }
+      model.setDisplayedTickets(displayedTickets);
+    }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    Log.d("MainActivity", "onCreateOptionsMenu() called. Inflating the menu.");
+    controller.activity.getMenuInflater().inflate(R.menu.menu_main, menu);
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    Log.d("MainActivity", "onDestroy() called.");
+    // Cancelled so the dialog does not outlive the activity's window.
+    ProgressDialog progressDialog = controller.progressDialog;
+    if (progressDialog != null) progressDialog.cancel();
+
+    if (interstitial != null) {
+      interstitial.destroy();
+    }
+
+    MoPubView moPubView = this.findViewById(R.id.mopub_adview);
+    if (moPubView != null) {
+      moPubView.destroy();
+    }
+    // The ads are destroyed before the superclass tears the activity down.
+    super.onDestroy();
+  }
+
+  @Override
+  public void onInterstitialClicked(MoPubInterstitial interstitial) {
+    Log.d("MainActivity", "onInterstitialClicked() called.");
+  }
+
+  @Override
+  public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+    Log.d("MainActivity", "onInterstitialDismissed() called.");
+  }
+
+  @Override
+  public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+    Log.d("MainActivity", "onInterstitialFailed() called.");
+  }
+
+  @Override
+  public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+    Log.d("MainActivity", "onInterstitialLoaded() called.");
+  }
+
+  @Override
+  public void onInterstitialShown(MoPubInterstitial interstitial) {
+    Log.d("MainActivity", "onInterstitialShown() called.");
+  }
+
+  /**
+   * Handles a selection from the options menu.
+   *
+   * @param item the item chosen - from the menu bar
+   * @return true if handled, else the result of the superclass
+   */
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    Log.d("MainActivity", "onOptionsItemSelected() called on MenuItem");
+    AlertDialog adb = null;
+    Resources res = this.getResources();
+    switch (item.getItemId()) {
+      case R.id.action_share:
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.play_store_listing_url));
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, String.format(this.getResources().getString(R.string.app_short_description), this.getResources().getString(R.string.state_name)));
+        startActivity(Intent.createChooser(sendIntent, this.getResources().getString(R.string.share_title)));
+        break;
+      case R.id.action_report:
+        adb = new android.app.AlertDialog.Builder(this).create();
+        adb.setTitle(res.getString(R.string.problem_dialog_title));
+        adb.setMessage(res.getString(R.string.problem_dialog_message));
+        adb.setButton(DialogInterface.BUTTON_POSITIVE, res.getString(R.string.problem_button_positive), new EmailFeedbackListener(this));
+        adb.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.problem_button_negative), new CancelClickListener());
+        adb.show();
+        break;
+
+      case R.id.action_review:
+        adb = new android.app.AlertDialog.Builder(this).create();
+        adb.setTitle(res.getString(R.string.review_dialog_title));
+        adb.setMessage(res.getString(R.string.review_dialog_message));
+        adb.setButton(DialogInterface.BUTTON_POSITIVE, res.getString(R.string.review_button_positive), new RateAppClickListener(res, this));
+        adb.setButton(DialogInterface.BUTTON_NEGATIVE, res.getString(R.string.review_button_negative), new DismissClickListener());
+        adb.show();
+        break;
+      case R.id.action_sort_and_filter:
+        SortColumn sortValue = this.viewModel.getSortMode();
+        boolean isAscending = this.viewModel.isSortAscending();
+        HashMap<Integer, Boolean> filterMap = this.viewModel.getFilterStates();
+        AvailableSortOptions availableSortOptions = this.viewModel.getSortOptions();
+
+        SortFilterFragment sortFilterFragment = new SortFilterFragment();
+        Bundle args = new Bundle();
+        // Passed as the constant's string, which the fragment reads back by that name.
+        args.putString("sort_value", sortValue.toString());
+        args.putBoolean("is_ascending", isAscending);
+        args.putSerializable("active_filter_map", filterMap);
+        args.putParcelable("available_sorts", availableSortOptions);
+        sortFilterFragment.k(args);
+        sortFilterFragment.setListener(this);
+        sortFilterFragment.a(this.j(), "SORT_FILTER_TAG");
+        break;
+
+      default:
+        return super.onOptionsItemSelected(item);
+    }
+    return true;
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    Log.d("MainActivity", "onResume() called.");
+    j_2 remoteConfig = j_2.c();
+    l_2.b_2 settingsBuilder = new l_2.b_2();
+    settingsBuilder.d = true;
+    settingsBuilder.c = true;
+
+    remoteConfig.a(settingsBuilder.a());
+
+    this.firebaseAuth = FirebaseAuth.getInstance();
+
+    // With no current value from b(), the card list is set up only inside the task callback. The
+    // callback does not check the task result, so the list is set up even if the task fails.
+    if (firebaseAuth.b() == null) {
+      firebaseAuth.c().a(this, new d_2<AuthResult>() {
+        @Override
+        public void a(i_2<AuthResult> task) {
+          MainActivity.this.controller.setupCardList();
+        }
+      });
+    } else {
+      controller.setupCardList();
+    }
+
+    if (interstitial != null) {
+      // Starts a load on every resume, so an ad may be ready by the next check.
+      interstitial.load();
+    }
+
+    DbHelper dbHelper = DbHelper.getInstance(this);
+    int interstitialActions = dbHelper.getInterstitialActions();
+    Log.d("MainActivity", "showInterstitialIfReady() called. Current Count: " + interstitialActions);
+
+    // Show the interstitial once enough actions were counted, then reset the counter
+    if (interstitialActions >= 3) {
+      if (interstitial != null) {
+        if (interstitial.isReady()) {
+          interstitial.show();
+          Log.d("DBHelper", "resetUserInterstitialActions() called.");
+          dbHelper.getDatabase().execSQL("UPDATE user SET interstitial_actions = 0");
+        } else {
+          interstitial.load();
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle saveInstanceBundle) {
+    // One try covers all puts. If one put throws, the keys written before it stay and the rest are
+    // missing. onCreate then uses defaults for the missing keys.
+    if (saveInstanceBundle != null && this.viewModel != null) {
+      try {
+        saveInstanceBundle.putString("lastUpdated", this.viewModel.getLastUpdated());
+        saveInstanceBundle.putBoolean("isSortAscending", this.viewModel.isSortAscending());
+        // Must stay readable by SortColumn.valueOf in onCreate.
+        saveInstanceBundle.putString("sortMetric", this.viewModel.getSortMode().toString());
+        saveInstanceBundle.putSerializable("activeFilterMap", this.viewModel.getFilterStates());
+        saveInstanceBundle.putParcelableArrayList("masterTicketList", this.viewModel.getMasterTickets());
+        saveInstanceBundle.putParcelableArrayList("displayTicketList", this.viewModel.getDisplayedTickets());
+        saveInstanceBundle.putSerializable("costSet", this.viewModel.getTicketNumbers());
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    super.onSaveInstanceState(saveInstanceBundle);
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    // Unregistered on every stop, so no broadcasts reach the activity while it is not visible.
+    controller.unregisterBroadcastReceiver();
+  }
+
+  @Override
+  public void onFiltersChanged(HashMap<Integer, Boolean> activeFilters) {
+    Log.d("MainActivity", "onFilterChange called in MainActivity!");
+    // The filters are stored before the controller refilters. The stored sort is then applied
+    // again, so the new list keeps the chosen order.
+    this.viewModel.setFilterStates(activeFilters);
+    this.controller.filterList2();
+    this.controller.sortList(this.viewModel.getSortMode(), this.viewModel.isSortAscending());
+    // a1.a(this) runs only while b_4 is null, before b_4.e() is called.
+    if (a1.b_4 == null) {
+      a1.a(this);
+    }
+    a1.b_4.e();
+  }
+
+  @Override
+  public void onSortChanged(SortColumn sortBy, boolean ascending) {
+    Log.d("MainActivity", "onSortChange called in MainActivity! ChosenSort: " + sortBy + " isAscending? " + ascending);
+    // The view model is updated first, so a state save after this point keeps the new sort.
+    this.viewModel.setSortMode(sortBy);
+    this.viewModel.setSortAscending(ascending);
+    this.controller.sortList(sortBy, ascending);
+    if (a1.b_4 == null) {
+      a1.a(this);
+    }
+    a1.b_4.e();
+  }
+}
