@@ -1,0 +1,40 @@
+package common.text;
+
+import android.content.res.Resources;
+
+/**
+ * Builds a message text step by step, from string resources and line breaks.
+ */
+public final class LogMessageBuilder {
+
+    private LogMessageBuilder() {
+    }
+
+    /** Starts a message with the text. */
+    public static StringBuilder a(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** Appends the string resource. */
+    public static StringBuilder a(Resources resources, int stringId, StringBuilder message) {
+        return message.append(resources.getString(stringId));
+    }
+
+    /** Appends the given number of line breaks. */
+    public static StringBuilder a(int lineBreaks, StringBuilder message) {
+        for (int i = 0; i < lineBreaks; i++) {
+            message.append('\n');
+        }
+        return message;
+    }
+
+    /** Hands the message on to the next step. */
+    public static StringBuilder a(StringBuilder message) {
+        return message;
+    }
+
+    /** Joins a label, a value and its ending into one line. */
+    public static String a(String label, String value, String ending) {
+        return label + value + ending;
+    }
+}
