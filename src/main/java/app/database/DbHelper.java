@@ -108,9 +108,10 @@ public class DbHelper extends SQLiteOpenHelper {
         // If the # of user app opens has never been persisted before, we need to start
         // the record with 0 here.
         Log.d("DBHelper", "getUserAppOpens() - # was empty");
-        // The new row sets only app_opens; interstitial_actions is left NULL in that row.
+        // The one row holds both counters, so each starts at 0 and the increments count.
         ContentValues values = new ContentValues();
         values.put("app_opens", 0);
+        values.put("interstitial_actions", 0);
         // This uses the static field directly and relies on the getDatabase() call in the try
         // block having set it.
         database.insert("user", null, values);
@@ -142,9 +143,10 @@ public class DbHelper extends SQLiteOpenHelper {
         // If the # of user interstitial actions has never been persisted before, we need to start
         // the record with 0 here.
         Log.d("DBHelper", "getUserInterstitialActions() - # was empty");
-        // The new row sets only interstitial_actions; app_opens is left NULL in that row.
+        // The one row holds both counters, so each starts at 0 and the increments count.
         ContentValues values = new ContentValues();
         values.put("interstitial_actions", 0);
+        values.put("app_opens", 0);
         database.insert("user", null, values);
         return 0;
     }

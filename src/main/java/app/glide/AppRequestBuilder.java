@@ -2,16 +2,21 @@ package app.glide;
 
 import android.content.Context;
 
-import c.d.a.h_2;
-import c.d.a.k_2;
-import c.d.a.l_2;
-import c.d.a.p.f_2;
-import c.d.a.p.g_2;
-import c.d.a.t.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /** Generic request builder */
-public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
-    public AppRequestBuilder(c.d.a.c_2 glide, l_2 requestManager, Class transcodeClass,
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass,
                       Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -21,53 +26,53 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
      * ClassCastException if it is not an AppRequestBuilder.
      */
     @Override
-    public c.d.a.t.a_2 a(float sizeMultiplier) {
-        return (AppRequestBuilder) super.a(sizeMultiplier);
+    public BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public c.d.a.t.a_2 b(boolean flag) {
-        return (AppRequestBuilder) super.b(flag);
+    public BaseRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public c.d.a.t.a_2 e() {
-        return (AppRequestBuilder) super.e();
+    public BaseRequestOptions centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public c.d.a.t.a_2 f() {
-        return (AppRequestBuilder) super.f();
+    public BaseRequestOptions centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public c.d.a.t.a_2 g() {
-        return (AppRequestBuilder) super.g();
+    public BaseRequestOptions fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public c.d.a.t.a_2 a(c.d.a.p.n.k_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.d.a.t.a_2 b(int value) {
-        return (AppRequestBuilder) super.b(value);
+    public BaseRequestOptions error(int value) {
+        return (AppRequestBuilder) super.error(value);
     }
 
     @Override
-    public c.d.a.t.a_2 a(h_2 priority) {
-        return (AppRequestBuilder) super.a(priority);
+    public BaseRequestOptions priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public c.d.a.t.a_2 b() {
-        return (AppRequestBuilder) super.b();
+    public BaseRequestOptions dontAnimate() {
+        return (AppRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public c.d.a.t.a_2 a(int value) {
-        return (AppRequestBuilder) super.a(value);
+    public BaseRequestOptions placeholder(int value) {
+        return (AppRequestBuilder) super.placeholder(value);
     }
 
     /**
@@ -79,46 +84,38 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
     }
 
     @Override
-    public c.d.a.t.a_2 a(boolean flag) {
-        return (AppRequestBuilder) super.a(flag);
+    public BaseRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public c.d.a.t.a_2 a(int width, int height) {
-        return (AppRequestBuilder) super.a(width, height);
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public c.d.a.t.a_2 a(f_2 key) {
-        return (AppRequestBuilder) super.a(key);
+    public BaseRequestOptions signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public c.d.a.t.a_2 a(g_2 option, Object value) {
-        return (AppRequestBuilder) super.a(option, value);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public c.d.a.t.a_2 a(Class type) {
-        return (AppRequestBuilder) super.a(type);
+    public BaseRequestOptions decode(Class type) {
+        return (AppRequestBuilder) super.decode(type);
     }
 
     @Override
-    public c.d.a.t.a_2 a(c.d.a.p.p.c.l_2 strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public k_2 a_6(c.d.a.t.a_2 requestOptions) {
-        return (AppRequestBuilder) super.a_6(requestOptions);
-    }
-
-    /**
-     * Routes through a_6 rather than super.a, so both overloads take the same inherited path.
-     */
-    @Override
-    public c.d.a.t.a_2 a(c.d.a.t.a_2 requestOptions) {
-        return (AppRequestBuilder) super.a_6(requestOptions);
+    public RequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
     /**
@@ -126,8 +123,8 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
      * returns.
      */
     @Override
-    public k_2 a(e_2 transitionOptions) {
-        super.a(transitionOptions);
+    public RequestBuilder transition(TransitionOptions transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
@@ -135,8 +132,8 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
      * Returns this rather than the inherited result, as the transition overload does.
      */
     @Override
-    public k_2 a(Object object) {
-        super.a(object);
+    public RequestBuilder load(Object object) {
+        super.load(object);
         return this;
     }
 
@@ -144,22 +141,22 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
      * Returns this rather than the inherited result, as the transition overload does.
      */
     @Override
-    public k_2 a(String string) {
-        super.a(string);
+    public RequestBuilder load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public k_2 a(Integer resourceId) {
-        return (AppRequestBuilder) super.a(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     /**
-     * Uses the two-argument overload with true rather than super, so overrides of that overload
-     * also apply.
+     * Goes through super, whose transform calls its package-private two-argument overload with
+     * true.
      */
     @Override
-    public c.d.a.t.a_2 a(c.d.a.p.l_2 transformation) {
-        return (AppRequestBuilder) a(transformation, true);
+    public BaseRequestOptions transform(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 }

@@ -2,16 +2,17 @@ package app.glide;
 
 import android.content.Context;
 
-import c.d.a.k_2;
-import c.d.a.l_2;
-import c.d.a.q.h_2;
-import c.d.a.q.m;
-import c.d.a.t.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Generic request manager */
-public class AppRequestManager extends l_2 {
-    public AppRequestManager(c.d.a.c_2 glide, h_2 lifecycle,
-                        m requestManagerTreeNode, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle,
+                        RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -20,43 +21,43 @@ public class AppRequestManager extends l_2 {
      * AppRequestBuilder.
      */
     @Override
-    public k_2 a(Class resourceClass) {
-        return new AppRequestBuilder<>(b, this, resourceClass, c_4);
+    public RequestBuilder as(Class resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public k_2 b() {
-        return (AppRequestBuilder) super.b();
+    public RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public k_2 c() {
-        return (AppRequestBuilder) super.c();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public k_2 a(Integer resourceId) {
-        return (AppRequestBuilder) super.a(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public void a(f_2 defaultOptions) {
+    protected void setRequestOptions(RequestOptions defaultOptions) {
         // null is not an instance of AppRequestOptions, so a null argument takes the wrapping
         // branch.
         if (defaultOptions instanceof AppRequestOptions) {
-            super.a(defaultOptions);
+            super.setRequestOptions(defaultOptions);
         } else {
             // wrap other options so the stored options are always AppRequestOptions
-            super.a(new AppRequestOptions().a(defaultOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(defaultOptions));
         }
     }
 
     /**
-     * Starts from c() rather than super.a(String), so a String load shares the path that c() sets
-     * up.
+     * Starts from asDrawable() rather than super.load(String), so a String load shares the path
+     * that asDrawable() sets up.
      */
     @Override
-    public k_2 a(String string) {
-        return (AppRequestBuilder) c().a(string);
+    public RequestBuilder load(String string) {
+        return (AppRequestBuilder) asDrawable().load(string);
     }
 }

@@ -1,106 +1,108 @@
 package app.glide;
 
-import c.d.a.h_2;
-import c.d.a.p.g_2;
-import c.d.a.p.n.k_2;
-import c.d.a.p.p.c.l_2;
-import c.d.a.t.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose overrides return instances of this class.
  */
-public final class AppRequestOptions extends f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each override calls the inherited method and casts the result. The cast throws
      * ClassCastException if that result is not an AppRequestOptions.
      */
     @Override
-    public c.d.a.t.a_2 b(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public c.d.a.t.a_2 clone() {
+    public RequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
-    // Sets the inherited flag directly and returns this instance.
+    // Sets the inherited lock flag through super and returns this instance.
     @Override
-    public c.d.a.t.a_2 d() {
-        // No inherited method is called, so setting this field is the only change made.
-        u = true;
-        return this;
+    public RequestOptions lock() {
+        // The inherited lock() only sets that flag, so setting it is the only change made.
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public c.d.a.t.a_2 e() {
-        return (AppRequestOptions) super.e();
+    public RequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public c.d.a.t.a_2 f() {
-        return (AppRequestOptions) super.f();
+    public RequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public c.d.a.t.a_2 g() {
-        return (AppRequestOptions) super.g();
+    public RequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public c.d.a.t.a_2 a(float value) {
-        return (AppRequestOptions) super.a(value);
+    public RequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public c.d.a.t.a_2 b(int value) {
-        return (AppRequestOptions) super.b(value);
+    public RequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
-    public c.d.a.t.a_2 a(k_2 strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.d.a.t.a_2 a(h_2 priority) {
-        return (AppRequestOptions) super.a(priority);
+    public RequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public c.d.a.t.a_2 a(int value) {
-        return (AppRequestOptions) super.a(value);
+    public RequestOptions placeholder(int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public c.d.a.t.a_2 a(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+    public RequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public c.d.a.t.a_2 a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public RequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public c.d.a.t.a_2 a(c.d.a.p.f_2 key) {
-        return (AppRequestOptions) super.a(key);
+    public RequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public c.d.a.t.a_2 a(g_2 option, Object value) {
-        return (AppRequestOptions) super.a(option, value);
+    public RequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public c.d.a.t.a_2 a(Class type) {
-        return (AppRequestOptions) super.a(type);
+    public RequestOptions decode(Class type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public c.d.a.t.a_2 a(l_2 strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public RequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     /**
@@ -108,21 +110,21 @@ public final class AppRequestOptions extends f_2 implements Cloneable {
      * cast.
      */
     @Override
-    public AppRequestOptions a(c.d.a.t.a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public c.d.a.t.a_2 a() {
-        return (AppRequestOptions) super.a();
+    public RequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     /**
-     * Goes through the two-argument overload with true rather than super, so any override of that
-     * overload also applies here.
+     * Goes through super, whose transform calls its package-private two-argument overload with
+     * true.
      */
     @Override
-    public c.d.a.t.a_2 a(c.d.a.p.l_2 transformation) {
-        return (AppRequestOptions) a(transformation, true);
+    public RequestOptions transform(Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 }

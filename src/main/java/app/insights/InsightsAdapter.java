@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.AppUtils;
+import app.util.AppUtils;
 
 import com.prirorio.main.insights.Insight;
 import com.prirorio.scscratchguide.R;

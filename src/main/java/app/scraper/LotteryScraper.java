@@ -6,7 +6,7 @@ import app.fetch.listener.ScrapeListener;
 import app.fetch.task.html.HtmlParser;
 import app.model.ScraperBase;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k.a.d.f_2;
-import k.a.d.h_2;
-import k.a.f.a_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Turns scraped lottery table rows and per-game prize pages into LottoTicket and Prize objects.
@@ -33,7 +33,12 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
      */
     public static SimpleDateFormat dateFormat;
 
-    public String baseImageUrl = "https://www.sceducationlottery.com/images/games/instantgames/";
+    /**
+     * The lottery site's root, from the system property "lottery.site.root" (default: the real site).
+     */
+    public String siteRoot = System.getProperty("lottery.site.root", "https://www.sceducationlottery.com/");
+
+    public String baseImageUrl = siteRoot + "images/games/instantgames/";
     public String imageExtension = ".jpg";
 
     public HtmlParser parser;
@@ -111,30 +116,30 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
      * The row needs at least eight cells. Cells 0-4, 6 and 7 are read and cell 5 is skipped. A
      * missing "(" or a non-numeric price or count throws out of this method.
      */
-    public final LottoTicket parseTicket(h_2 row) {
+    public final LottoTicket parseTicket(Element row) {
 
         // Create a LottoTicket from the cells of this table row
-        ArrayList<h_2> cells = row.g("td");
+        ArrayList<Element> cells = row.getElementsByTag("td");
         LottoTicket ticket = new LottoTicket();
 
-        h_2 currentCell;
+        Element currentCell;
 
         // Get the URL of the secondary page
-        h_2 anchor = cells.get(0).g("a").f();
-        String secondaryPageUrl = "https://www.sceducationlottery.com/" + anchor.b("href");
+        Element anchor = cells.get(0).getElementsByTag("a").first();
+        String secondaryPageUrl = siteRoot + anchor.attr("href");
         Log.d(LOG_TAG, "Secondary URL: " + secondaryPageUrl);
 
         ticket.secondaryPageUrl = secondaryPageUrl;
 
         // Get and set the game name
-        String gameName = anchor.l();
+        String gameName = anchor.text();
         // The game name is the text before the first "(", trimmed. For example "Lucky 7s (#1234)"
         // becomes "Lucky 7s".
         gameName = gameName.substring(0, gameName.indexOf("(")).trim();
         ticket.gameName = gameName;
 
         // Get and set the game number
-        String gameNumber = anchor.b("href");
+        String gameNumber = anchor.attr("href");
         // Takes everything after the first "=". With no "=", the whole href is kept and parseInt
         // below throws.
         gameNumber = gameNumber.substring(gameNumber.indexOf("=") + 1);
@@ -142,7 +147,7 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
 
         // Get the raw price data
         currentCell = cells.get(1);
-        String rawPrice = currentCell.l().trim();
+        String rawPrice = currentCell.text().trim();
         rawPrice = rawPrice.replaceAll("[^0-9]", "");
         rawPrice = rawPrice.replace("$", "");
         // Remove any commas (thousands separator) from the string for parsing
@@ -150,27 +155,27 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
 
         // Get and set the start date
         currentCell = cells.get(2);
-        Date releaseDate = parseDate(currentCell.l());
+        Date releaseDate = parseDate(currentCell.text());
         ticket.releaseDate = releaseDate;
 
         // Get the raw top prize amount
         currentCell = cells.get(3);
-        double topPrizeAmount = parsePrice(currentCell.l());
+        double topPrizeAmount = parsePrice(currentCell.text());
 
         // Get the raw top prizes remaining count
         currentCell = cells.get(4);
-        String rawTopPrizesRemaining = currentCell.l();
+        String rawTopPrizesRemaining = currentCell.text();
         rawTopPrizesRemaining = rawTopPrizesRemaining.replaceAll("[^0-9]", "");
 
         // Get and set the end date
         currentCell = cells.get(6);
-        String endDateString = currentCell.l();
+        String endDateString = currentCell.text();
         Date endDate = parseDate(endDateString);
         ticket.endDate = endDate;
 
         // Get and set the claim deadline
         currentCell = cells.get(7);
-        String claimDeadlineString = currentCell.l();
+        String claimDeadlineString = currentCell.text();
         Date claimDeadline = parseDate(claimDeadlineString);
         ticket.lastDayToClaim = claimDeadline;
 
@@ -193,7 +198,7 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
         return ticket;
     }
 
-    public void parsePrizeTable(f_2 secondaryPageDocument, LottoTicket selectedTicket) {
+    public void parsePrizeTable(Document secondaryPageDocument, LottoTicket selectedTicket) {
 
         //Here is where we get the prize table data from the secondary pages.
 
@@ -201,34 +206,34 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
         ArrayList<Prize> prizes = new ArrayList<>();
 
         // Get the first table of the page, then the table rows it contains.
-        a_2 table = secondaryPageDocument.g("table");
+        Elements table = secondaryPageDocument.getElementsByTag("table");
 
         if (AppUtils.isNotEmpty(table)) {
 
-            h_2 prizeDataTableElement = table.f();
+            Element prizeDataTableElement = table.first();
             // Create an ArrayList of prize table row elements
-            ArrayList<h_2> rows = prizeDataTableElement.g("tr");
+            ArrayList<Element> rows = prizeDataTableElement.getElementsByTag("tr");
             if (AppUtils.isNotEmpty(rows)) {
 
                 if (rows.size() > 1) {
                     // Gather the prize data from this ticket
                     for (int i = 1; i < rows.size(); i++) {
-                        h_2 currentRow = rows.get(i);
+                        Element currentRow = rows.get(i);
                         // A bad row is logged and skipped. The other rows still load.
                         try {
-                            ArrayList<h_2> dataCells = currentRow.g("td");
+                            ArrayList<Element> dataCells = currentRow.getElementsByTag("td");
                             Prize currentPrize = new Prize();
 
                             // Set the prize amount
-                            double prizeAmount = parsePrice(dataCells.get(0).l());
+                            double prizeAmount = parsePrice(dataCells.get(0).text());
                             currentPrize.prizeAmount = prizeAmount;
 
                             // Set number remaining
-                            int numRemaining = parseCount(dataCells.get(1).l());
+                            int numRemaining = parseCount(dataCells.get(1).text());
                             currentPrize.numRemaining = numRemaining;
 
                             // Calculate and set the number claimed
-                            int numOriginallyAvailable = parseCount(dataCells.get(3).l());
+                            int numOriginallyAvailable = parseCount(dataCells.get(3).text());
                             currentPrize.setOriginalTotal(numOriginallyAvailable);
                             // For example, 100 originally and 25 remaining gives 75 claimed.
                             int numClaimed = numOriginallyAvailable - numRemaining;
@@ -259,14 +264,14 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
             selectedTicket.prizes = prizes;
         }
         // Retrieve and set the overall odds of winning
-        a_2 oddsDiv = secondaryPageDocument.f("bottom-links");
+        Elements oddsDiv = secondaryPageDocument.getElementsByClass("bottom-links");
         if (AppUtils.isNotEmpty(oddsDiv)) {
 
-            h_2 oddsDivContent = oddsDiv.f();
-            ArrayList<h_2> textElements =  oddsDivContent.g("p");
+            Element oddsDivContent = oddsDiv.first();
+            ArrayList<Element> textElements =  oddsDivContent.getElementsByTag("p");
 
-            for (h_2 paragraph : textElements) {
-                String text = paragraph.l();
+            for (Element paragraph : textElements) {
+                String text = paragraph.text();
                 if (text.contains("1 in")) {
                     try {
                         // The value is the text after "1 in", trimmed. For example " 4.12."

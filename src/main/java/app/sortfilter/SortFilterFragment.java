@@ -3,7 +3,6 @@ package app.sortfilter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,9 +14,12 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.dialog.SortColumn;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.e.g.a1;
+import app.ui.dialog.SortColumn;
+import app.util.AppUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.main.activity_helper_classes.menu_helpers.AvailableSortOptions;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * A fragment that provides the view for the user to toggle filters and ordering criteria.
  * See sort_filter_bottom_sheet.xml for the layout.
  */
-public class SortFilterFragment extends c.e.b.d.p.d_2 {
+public class SortFilterFragment extends BottomSheetDialogFragment {
 
     /**
      * The TextView representing each filter value.
@@ -73,15 +75,15 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
     public AvailableSortOptions availableSorts;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Inflates the components.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
@@ -89,7 +91,7 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
         // supplies layout params.
         rootView = inflater.inflate(R.layout.sort_filter_bottom_sheet, container, false);
 
-        Bundle args = m();
+        Bundle args = getArguments();
 
         // With arguments present, all four keys are expected: valueOf rejects a missing or unknown
         // sort_value name, and the filter setup below reads activeFilters.
@@ -103,7 +105,7 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
             // from an empty ticket list.
             sortField = DEFAULT_SORT;
             ascending = true;
-            activeFilters = a1.c();
+            activeFilters = AppUtils.defaultFilterStates();
             availableSorts = new AvailableSortOptions(new ArrayList<LottoTicket>());
         }
 
@@ -129,13 +131,13 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void setListener(SortFilterListener listener) {
@@ -288,7 +290,7 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
 
         Resources resources = context.getResources();
         textView.setTextColor(resources.getColor(textColorId));
-        textView.setBackground(MediaSessionCompat.a(resources, borderId, null));
+        textView.setBackground(ResourcesCompat.getDrawable(resources, borderId, null));
     }
 
     /**
@@ -305,7 +307,7 @@ public class SortFilterFragment extends c.e.b.d.p.d_2 {
                 : R.color.text_gray;
 
         textView.setTextColor(resources.getColor(textColorId));
-        textView.setBackground(MediaSessionCompat.a(resources, borderId, null));
+        textView.setBackground(ResourcesCompat.getDrawable(resources, borderId, null));
     }
 
     /**

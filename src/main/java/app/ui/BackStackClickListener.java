@@ -18,10 +18,10 @@ public class BackStackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentManager childFragManager = fragment.h().j();
+        FragmentManager childFragManager = fragment.getActivity().getSupportFragmentManager();
         // Does nothing when the checked count is zero.
-        if (childFragManager.m() > 0) {
-            childFragManager.t();
+        if (childFragManager.getBackStackEntryCount() > 0) {
+            childFragManager.popBackStack();
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Every subclass gets the font-scale override below.
  */
-public class BaseLotteryActivity extends n {
+public class BaseLotteryActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {

@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.prirorio.scscratchguide.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImagePreviewFragment extends Fragment {
 
@@ -19,28 +22,29 @@ public class ImagePreviewFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // When m() returns null, imageUrl stays null and the placeholder drawable is shown.
-        if (m() != null) {
-            imageUrl = m().getString("image_url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When getArguments() returns null, imageUrl stays null and the placeholder drawable is
+        // shown.
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("image_url");
         }
     }
 
     @Override
-    public void e0() {
-        G = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the caller attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_image_preview, container, false);
         ImageView ivEnlargedImage = rootView.findViewById(R.id.ticket_image_enlarged);
         // Both the null case and the empty-string case fall through to the placeholder drawable.
         if (imageUrl != null && imageUrl.length() > 0) {
-            Context context = o();
+            Context context = getContext();
 
             // Without a usable URL, show the local placeholder image
             if (!AppUtils.hasText(imageUrl)) {
@@ -56,16 +60,16 @@ public class ImagePreviewFragment extends Fragment {
                 if (ivEnlargedImage != null) {
 
                     // The same placeholder is passed twice, so loading and failure look identical.
-                    c.d.a.c_2.b(context)
-                            .a(imageUrl)
-                            .a(R.drawable.no_image_available)
-                            .b(R.drawable.no_image_available)
-                            .a(c.d.a.p.n.k_2.c_4)
-                            .a(ivEnlargedImage);
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .placeholder(R.drawable.no_image_available)
+                            .error(R.drawable.no_image_available)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .into(ivEnlargedImage);
                 }
             }
         } else {
-            ivEnlargedImage.setImageDrawable(D().getDrawable(R.drawable.no_image_available));
+            ivEnlargedImage.setImageDrawable(getResources().getDrawable(R.drawable.no_image_available));
         }
 
         // Close the preview when the preview window is tapped
@@ -74,7 +78,7 @@ public class ImagePreviewFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 }

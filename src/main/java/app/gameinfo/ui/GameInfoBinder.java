@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.d.a_2;
-import b.l.d.g0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import c.d.a.k_2;
 import app.util.AppUtils;
 
 import com.prirorio.lottery.LottoTicket;
@@ -78,29 +81,22 @@ public class GameInfoBinder {
             String imageUrl = ticket.imageUrl;
             final ImageView gameImage = activity.findViewById(R.id.game_photo);
             // One branch adds an ImagePreviewFragment with the URL under "image_url"; the other
-            // branch runs when fm.m() is not 0.
+            // branch runs when fm.getBackStackEntryCount() is not 0.
             gameImage.setOnClickListener((View view) -> {
-                FragmentManager fm = activity.j();
-                if (fm.m() == 0) {
+                FragmentManager fm = activity.getSupportFragmentManager();
+                if (fm.getBackStackEntryCount() == 0) {
                     Fragment fragment = new ImagePreviewFragment();
                     Bundle args = new Bundle();
                     args.putString("image_url", imageUrl);
-                    fragment.k(args);
+                    fragment.setArguments(args);
 
-                    g0 transaction = new a_2(fm);
-                    transaction.b_4 = R.anim.slide_in_right;
-                    transaction.c_4 = R.anim.slide_out_right;
-                    transaction.d = R.anim.slide_in_right;
-                    transaction.e = R.anim.slide_out_right;
-                    transaction.a(R.id.image_fragment_container, fragment);
-                    if (!transaction.h) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.g = true;
-                    transaction.i = "image_preview";
-                    transaction.a();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right);
+                    transaction.add(R.id.image_fragment_container, fragment);
+                    transaction.addToBackStack("image_preview");
+                    transaction.commit();
                 } else {
-                    fm.t();
+                    fm.popBackStack();
                 }
             });
 
@@ -110,12 +106,12 @@ public class GameInfoBinder {
             if (!AppUtils.hasText(imageUrl)) {
                 AppUtils.loadImage(activity, R.drawable.no_image_available, R.drawable.no_image_available, gameImage);
             } else {
-                k_2 request = (k_2) ((k_2) c.d.a.c_2.b(activity).a(imageUrl).a(R.drawable.no_image_available))
-                        .b(R.drawable.no_image_available);
-                h.a.a.a.b_2 roundedCorners = new h.a.a.a.b_2(AppUtils.dpToPx(activity, 50.0F),
-                        AppUtils.dpToPx(activity, 50.0F), h.a.a.a.b_2.a_2.TOP);
-                ((k_2) request.a_6((c.d.a.t.f_2) new c.d.a.t.f_2().a(roundedCorners))
-                        .a(c.d.a.p.n.k_2.c_4)).a(gameImage);
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imageUrl).placeholder(R.drawable.no_image_available))
+                        .error(R.drawable.no_image_available);
+                RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(AppUtils.dpToPx(activity, 50.0F),
+                        AppUtils.dpToPx(activity, 50.0F), RoundedCornersTransformation.CornerType.TOP);
+                ((RequestBuilder) request.apply((RequestOptions) new RequestOptions().transform(roundedCorners))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)).into(gameImage);
             }
 
             int gameNumber = ticket.gameNumber;
@@ -385,7 +381,7 @@ public class GameInfoBinder {
 
             // use a linear layout manager
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.m(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
 
             // Create the custom adapter
@@ -427,7 +423,7 @@ public class GameInfoBinder {
 
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.m(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         insightsList.setLayoutManager(layoutManager);
 
         // Create the custom adapter

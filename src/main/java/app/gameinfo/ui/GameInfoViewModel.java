@@ -1,13 +1,13 @@
 package app.gameinfo.ui;
 
-import b.o.x;
+import androidx.lifecycle.ViewModel;
 
 import com.prirorio.lottery.LottoTicket;
 
 /**
  * bindTicket is empty, and GameInfoBinder takes this type in its constructor without keeping it.
  */
-public class GameInfoViewModel extends x {
+public class GameInfoViewModel extends ViewModel {
 
     public void bindTicket(LottoTicket ticket) {
     }

@@ -2,9 +2,7 @@ package app.gameinfo.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prirorio.scscratchguide.R;
 
@@ -26,15 +24,13 @@ public class TooltipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        k_2.a_2 builder = new k_2.a_2(binder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(binder.activity);
         String okText = binder.activity.getResources().getString(R.string.popup_ok);
-        AlertController.b_2 params = builder.a;
-        params.f = title;
-        params.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
         PopupOkListener okListener = new PopupOkListener(binder);
-        params.i = okText;
-        params.k = okListener;
-        builder.a().show();
+        builder.setPositiveButton(okText, okListener);
+        builder.create().show();
     }
 
 

@@ -17,8 +17,8 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import k.a.d.h_2;
-import k.a.f.a_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Scrapes the prizes-remaining table and fills each ticket from its secondary page in parallel. It
@@ -39,7 +39,7 @@ public class LotteryScraperTask implements Runnable {
         LotteryScraper lotteryScraper = new LotteryScraper();
         TicketFetchCallback callback = this.callback;
 
-        h_2 doc = Utils.fetchDocument(lotteryScraper.parser.load("https://www.sceducationlottery.com/Games/PrizesRemaining"));
+        Element doc = Utils.fetchDocument(lotteryScraper.parser.load(lotteryScraper.siteRoot + "Games/PrizesRemaining"));
 
         ArrayList<LottoTicket> lotteryTickets = new ArrayList<>();
 
@@ -48,18 +48,18 @@ public class LotteryScraperTask implements Runnable {
 
             try {
                 // collects the <table> tags; only the rows of the first one are used
-                a_2 tables = doc.g("table");
+                Elements tables = doc.getElementsByTag("table");
                 if (Utils.isNotEmpty(tables)) {
 
-                    h_2 table = tables.f();
-                    a_2 rows = table.g("tr");
+                    Element table = tables.first();
+                    Elements rows = table.getElementsByTag("tr");
                     if (Utils.isNotEmpty(rows)) {
 
                         ExecutorService pool = ThreadPoolFactory.create();
 
                         // The first row is skipped as the table header.
                         boolean isFirstRowIgnored = true;
-                        for (h_2 row : rows) {
+                        for (Element row : rows) {
 
                             if (isFirstRowIgnored) {
                                 isFirstRowIgnored = false;

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ImagePreviewFragment;
 import app.database.DbHelper;
+import app.util.AppUtils;
 
-import b.l.d.g0;
-
-import c.d.a.k_2;
-import c.e.g.a1;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;
 import com.prirorio.main.game_extended_info.GameInfoActivity;
@@ -38,7 +38,7 @@ import java.util.Locale;
 /**
  * A wrapper class for the card_layout objects being shown by the recycler view.
  */
-public class TicketCardAdapter extends RecyclerView.f_2 {
+public class TicketCardAdapter extends RecyclerView.Adapter {
 
     /**
      * The collection of game tickets whose corresponding cards should be created.
@@ -88,7 +88,7 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
      * @return a new ViewHolder instance with the appropriate layout.
      */
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.card_layout, viewGroup, false);
@@ -104,7 +104,7 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
      * @param i The recycler viewer index that is being rendered by this method.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.b0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         TicketViewHolder ticketViewHolder = (TicketViewHolder) viewHolder;
 
@@ -140,8 +140,8 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
 
         // Zero or negative odds are treated as unknown and are not formatted.
         if (currentTicket.overallOdds <= 0) {
-            a1.c(overallOddsLabel);
-            a1.c(overallOddsText);
+            AppUtils.hide(overallOddsLabel);
+            AppUtils.hide(overallOddsText);
         } else {
             String oddsString = String.format(oddsFormat, currentTicket.overallOdds);
             overallOddsText.setText(oddsString);
@@ -152,11 +152,11 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
             String gameNumberStrVal = "#" + currentTicket.gameNumber;
             ticketViewHolder.gameNumberText.setText(gameNumberStrVal);
         } else {
-            a1.c(ticketViewHolder.gameNumberText);
+            AppUtils.hide(ticketViewHolder.gameNumberText);
         }
 
         ArrayList<Prize> prizes = currentTicket.prizes;
-        if (a1.a((Collection) prizes)) {
+        if (AppUtils.isNotEmpty((Collection) prizes)) {
             // The first prize in the list is the one displayed as the jackpot.
             Prize prize = prizes.get(0);
 
@@ -173,7 +173,7 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
                 ticketViewHolder.availableLabel.setVisibility(View.INVISIBLE);
                 ticketViewHolder.availableText.setVisibility(View.INVISIBLE);
             } else {
-                String remainingLabel = a1.a(numRemaining);
+                String remainingLabel = AppUtils.formatCount(numRemaining);
                 ticketViewHolder.availableText.setText(remainingLabel);
             }
 
@@ -183,13 +183,13 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
             // If either value is -1, the remaining-to-total fraction cannot be shown.
             if (originalTotal != -1 && percentRemaining != -1) {
                 // time to show the percent remaining.
-                a1.a(context.getResources(), ticketViewHolder.percentRemainingText, percentRemaining);
-                ticketViewHolder.totalText.setText(a1.a(originalTotal));
+                AppUtils.showPercent(context.getResources(), ticketViewHolder.percentRemainingText, percentRemaining);
+                ticketViewHolder.totalText.setText(AppUtils.formatCount(originalTotal));
             } else {
                 // hide all possibly empty values
-                a1.c(ticketViewHolder.totalText);
-                a1.c(ticketViewHolder.fractionDivider);
-                a1.c(ticketViewHolder.percentRemainingText);
+                AppUtils.hide(ticketViewHolder.totalText);
+                AppUtils.hide(ticketViewHolder.fractionDivider);
+                AppUtils.hide(ticketViewHolder.percentRemainingText);
 
                 // now we style the available text.
                 Resources resources = context.getResources();
@@ -204,23 +204,23 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
             }
 
         } else {
-            a1.c(ticketViewHolder.jackpotText);
-            a1.c(ticketViewHolder.jackpotLabel);
-            a1.c(ticketViewHolder.availableText);
-            a1.c(ticketViewHolder.availableLabel);
-            a1.c(ticketViewHolder.fractionDivider);
-            a1.c(ticketViewHolder.totalText);
-            a1.c(ticketViewHolder.percentRemainingText);
+            AppUtils.hide(ticketViewHolder.jackpotText);
+            AppUtils.hide(ticketViewHolder.jackpotLabel);
+            AppUtils.hide(ticketViewHolder.availableText);
+            AppUtils.hide(ticketViewHolder.availableLabel);
+            AppUtils.hide(ticketViewHolder.fractionDivider);
+            AppUtils.hide(ticketViewHolder.totalText);
+            AppUtils.hide(ticketViewHolder.percentRemainingText);
         }
 
         // With no insights, the count reads 0.
-        if (a1.a((Collection) currentTicket.positiveInsights)) {
+        if (AppUtils.isNotEmpty((Collection) currentTicket.positiveInsights)) {
             ticketViewHolder.insightsForText.setText("" + currentTicket.positiveInsights.size());
         } else {
             ticketViewHolder.insightsForText.setText("0");
         }
 
-        if (a1.a((Collection) currentTicket.negativeInsights)) {
+        if (AppUtils.isNotEmpty((Collection) currentTicket.negativeInsights)) {
             ticketViewHolder.insightsAgainstText.setText("" + currentTicket.negativeInsights.size());
         } else {
             ticketViewHolder.insightsAgainstText.setText("0");
@@ -233,30 +233,23 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
         coverImage.setOnClickListener(v -> {
             // The adapter's context must be a MainActivity, or this cast fails when the cover is
             // tapped.
-            FragmentManager fragmentManager = ((MainActivity) context).j();
+            FragmentManager fragmentManager = ((MainActivity) context).getSupportFragmentManager();
 
             // open the preview only when nothing is on the back stack, otherwise close it
-            if (fragmentManager.m() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 Fragment fragment = new ImagePreviewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("image_url", imageUrl);
-                fragment.k(bundle);
+                fragment.setArguments(bundle);
 
-                g0 fragmentTransaction = new b.l.d.a_2(fragmentManager);
-                fragmentTransaction.b_4 = R.anim.slide_in_right;
-                fragmentTransaction.c_4 = R.anim.slide_out_right;
-                fragmentTransaction.d = R.anim.slide_in_right;
-                fragmentTransaction.e = R.anim.slide_out_right;
-                fragmentTransaction.a(R.id.fragment_container, fragment);
-                if (!fragmentTransaction.h) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                fragmentTransaction.g = true;
-                fragmentTransaction.i = "image_preview";
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right);
+                fragmentTransaction.add(R.id.fragment_container, fragment);
+                fragmentTransaction.addToBackStack("image_preview");
+                fragmentTransaction.commit();
 
             } else {
-                    fragmentManager.t();
+                    fragmentManager.popBackStack();
             }
         });
 
@@ -264,11 +257,11 @@ public class TicketCardAdapter extends RecyclerView.f_2 {
         if (imageUrl != null) {
             Context imageContext = context;
             ImageView photoImage = ticketViewHolder.photoImage;
-            if (!a1.h(imageUrl)) {
-                a1.a(imageContext, R.drawable.no_image_available, R.drawable.no_image_available, photoImage);
+            if (!AppUtils.hasText(imageUrl)) {
+                AppUtils.loadImage(imageContext, R.drawable.no_image_available, R.drawable.no_image_available, photoImage);
             } else if (photoImage != null) {
-                ((k_2) ((k_2) ((k_2) ((k_2) c.d.a.c_2.b(imageContext).a(imageUrl).a(R.drawable.no_image_available))
-                        .b(R.drawable.no_image_available)).b()).a(c.d.a.p.n.k_2.c_4)).a(photoImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageContext).load(imageUrl).placeholder(R.drawable.no_image_available))
+                        .error(R.drawable.no_image_available)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(photoImage);
             }
         } else {
             ticketViewHolder.photoImage.setImageResource(R.drawable.no_image_available);

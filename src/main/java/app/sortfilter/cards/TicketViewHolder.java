@@ -13,7 +13,7 @@ import com.prirorio.scscratchguide.R;
  * Acts as a reference to each of the view components used within the card_layout.xml
  * file. Used to populate the fields with information from LottoTicket objects.
  */
-public class TicketViewHolder extends RecyclerView.b0 {
+public class TicketViewHolder extends RecyclerView.ViewHolder {
 
     /** Shows the price of the game */
     public TextView costText;

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import common.text.LogMessageBuilder;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.prirorio.scscratchguide.R;
 

@@ -3,7 +3,7 @@ package com.prirorio.lottery;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.ui.dialog.SortColumn;
 
 import com.prirorio.main.insights.Insight;

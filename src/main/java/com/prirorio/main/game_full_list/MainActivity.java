@@ -11,8 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
-
-import b.o.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.lottery.fetch.TicketListHandler;
 import app.ui.BaseLotteryActivity;
@@ -26,12 +25,15 @@ import app.sortfilter.MainActivityController;
 import app.sortfilter.SortFilterFragment;
 import app.sortfilter.SortFilterListener;
 import app.sortfilter.TicketListViewModel;
+import app.ui.consent.ConsentDialogHandler;
+import app.util.AppUtils;
 
-import c.e.b.c.k.d_2;
-import c.e.b.c.k.i_2;
-import c.e.d.r.j_2;
-import c.e.d.r.l_2;
-import c.e.g.a1;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.mopub.common.MoPub;
+import com.mopub.common.privacy.PersonalInfoManager;
 
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -69,18 +71,18 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
    */
   @Override
   public void handleTickets(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices, AvailableSortOptions availableSortOptions) {
-    Log.d("MainActivity", new StringBuilder("onServiceFinished() called in MainActivity. Invoking controller. Is Valid? ").append(a1.a((Collection) tickets)).toString());
+    Log.d("MainActivity", new StringBuilder("onServiceFinished() called in MainActivity. Invoking controller. Is Valid? ").append(AppUtils.isNotEmpty((Collection) tickets)).toString());
     controller.onServiceFinished2(tickets, lastUpdated, prices, availableSortOptions);
   }
 
   @Override
   public void onBackPressed() {
-    FragmentManager fm = this.j();
+    FragmentManager fm = this.getSupportFragmentManager();
     // Pops an open fragment first, so Back closes it before leaving the activity.
-    if (fm.m() > 0) {
-      fm.t();
+    if (fm.getBackStackEntryCount() > 0) {
+      fm.popBackStack();
     } else {
-      this.h.a();
+      super.onBackPressed();
     }
   }
 
@@ -95,16 +97,24 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
     setContentView(R.layout.activity_main);
     Log.d("MainActivity", "onCreate() called for MainActivity");
     // The view model must exist before the controller, which is built around it.
-    viewModel = new y(this).a(TicketListViewModel.class);
+    viewModel = new ViewModelProvider(this).get(TicketListViewModel.class);
     controller = new MainActivityController(this, viewModel);
 
     DbHelper dbHelper = DbHelper.getInstance(this);
+    // The getter creates the counters' row on first use, so the increment below has a row to count in.
+    dbHelper.getAppOpens();
     dbHelper.incrementAppOpens();
 
     // Only created here; loading happens in onResume so each return to the screen can fetch a
     // fresh ad.
     interstitial = new MoPubInterstitial(this, this.getResources().getString(R.string.mopub_extra_information_interstitial_ad_id));
     interstitial.setInterstitialAdListener(this);
+
+    // Asks for consent before ads are personalised, when the consent manager says it is needed.
+    PersonalInfoManager personalInfoManager = MoPub.getPersonalInformationManager();
+    if (personalInfoManager != null && personalInfoManager.shouldShowConsentDialog()) {
+      personalInfoManager.loadConsentDialog(new ConsentDialogHandler(personalInfoManager));
+    }
 
     controller.handleIntent(this.getIntent());
 
@@ -118,7 +128,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
       // The string must be a SortColumn constant name, as written by onSaveInstanceState; any
       // other value makes valueOf throw.
       model.setSortMode(savedInstanceState.containsKey("sortMetric") ? SortColumn.valueOf(savedInstanceState.getString("sortMetric")) : SortFilterFragment.DEFAULT_SORT);
-      model.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : a1.c());
+      model.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : AppUtils.defaultFilterStates());
       Log.d("MainBundleHandler", "getCostSetFromBundle() called!");
       // A missing cost set is restored as null, not as an empty set.
       model.setTicketNumbers(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
@@ -249,9 +259,9 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
         args.putBoolean("is_ascending", isAscending);
         args.putSerializable("active_filter_map", filterMap);
         args.putParcelable("available_sorts", availableSortOptions);
-        sortFilterFragment.k(args);
+        sortFilterFragment.setArguments(args);
         sortFilterFragment.setListener(this);
-        sortFilterFragment.a(this.j(), "SORT_FILTER_TAG");
+        sortFilterFragment.show(this.getSupportFragmentManager(), "SORT_FILTER_TAG");
         break;
 
       default:
@@ -269,21 +279,21 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
   public void onResume() {
     super.onResume();
     Log.d("MainActivity", "onResume() called.");
-    j_2 remoteConfig = j_2.c();
-    l_2.b_2 settingsBuilder = new l_2.b_2();
-    settingsBuilder.d = true;
-    settingsBuilder.c = true;
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+    FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+    settingsBuilder.setDeveloperModeEnabled(true);
+    settingsBuilder.setFetchThrottlingDisabled(true);
 
-    remoteConfig.a(settingsBuilder.a());
+    remoteConfig.setConfigSettings(settingsBuilder.build());
 
     this.firebaseAuth = FirebaseAuth.getInstance();
 
-    // With no current value from b(), the card list is set up only inside the task callback. The
+    // With no current user, the card list is set up only inside the task callback. The
     // callback does not check the task result, so the list is set up even if the task fails.
-    if (firebaseAuth.b() == null) {
-      firebaseAuth.c().a(this, new d_2<AuthResult>() {
+    if (firebaseAuth.getCurrentUser() == null) {
+      firebaseAuth.signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
         @Override
-        public void a(i_2<AuthResult> task) {
+        public void onComplete(Task<AuthResult> task) {
           MainActivity.this.controller.setupCardList();
         }
       });
@@ -351,11 +361,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
     this.viewModel.setFilterStates(activeFilters);
     this.controller.filterList2();
     this.controller.sortList(this.viewModel.getSortMode(), this.viewModel.isSortAscending());
-    // a1.a(this) runs only while b_4 is null, before b_4.e() is called.
-    if (a1.b_4 == null) {
-      a1.a(this);
-    }
-    a1.b_4.e();
+    DbHelper.getInstance(this).incrementInterstitialActions();
   }
 
   @Override
@@ -365,9 +371,6 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
     this.viewModel.setSortMode(sortBy);
     this.viewModel.setSortAscending(ascending);
     this.controller.sortList(sortBy, ascending);
-    if (a1.b_4 == null) {
-      a1.a(this);
-    }
-    a1.b_4.e();
+    DbHelper.getInstance(this).incrementInterstitialActions();
   }
 }

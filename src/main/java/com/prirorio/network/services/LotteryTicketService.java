@@ -14,7 +14,7 @@ import app.lottery.firestore.FirestoreTicketFetchTask;
 import app.lottery.firestore.FirestoreWriteHandler;
 import app.gameinfo.ui.GameInfoBinder;
 
-import c.e.g.a1;
+import app.util.AppUtils;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
@@ -92,9 +92,9 @@ public class LotteryTicketService
     costSet.add(0);
 
     for (LottoTicket ticket : ticketArrayList) {
-      // A ticket is kept only if its prizes pass a1.a, its name is not blank, its price is above 0
+      // A ticket is kept only if its prizes pass AppUtils.isNotEmpty, its name is not blank, its price is above 0
       // and it has at least one prize type. Otherwise it is logged and dropped.
-      if (a1.a(ticket.prizes)) {
+      if (AppUtils.isNotEmpty(ticket.prizes)) {
         int priceSize = GameInfoBinder.collectPrizeTypes(ticket.prizes).size();
         boolean isNonemptyName = (ticket.gameName != null) && (ticket.gameName.trim().length() > 0);
         if (isNonemptyName && (ticket.price > 0) && priceSize >= 1) {
@@ -113,7 +113,7 @@ public class LotteryTicketService
     // Built from the filtered list only.
     AvailableSortOptions sortOptions = new AvailableSortOptions(finalTicketArrayList);
 
-    boolean hasValidTickets = a1.a(finalTicketArrayList);
+    boolean hasValidTickets = AppUtils.isNotEmpty(finalTicketArrayList);
     boolean isScrapeFetch = fetchMode == FetchMode.SCRAPE_FETCH;
     //A fetch that was not a scrape and left no valid tickets starts a scrape instead.
     if (!isScrapeFetch && !hasValidTickets) {
@@ -129,8 +129,8 @@ public class LotteryTicketService
         e.printStackTrace();
       }
     } else {
-      // Only scraped results with valid tickets are written, and only when a1.d() is false.
-      if (isScrapeFetch && hasValidTickets && !a1.d()) {
+      // Only scraped results with valid tickets are written, and only when AppUtils.isDebugBuild() is false.
+      if (isScrapeFetch && hasValidTickets && !AppUtils.isDebugBuild()) {
         Log.d("FirestoreManager", "writeFetchedDataToFirebase() called.");
         FirestoreWriteHandler writeHandler = new FirestoreWriteHandler();
         Log.d("FirestoreWriteHandler", "writeTicketListToFirebase() called.");
@@ -146,7 +146,7 @@ public class LotteryTicketService
         // from its path.
         DocumentReference fetchDocument = firestore.collection("SC").document();
         String fetchPath = fetchDocument.getPath();
-        String ticketCollectionPath = a1.b(fetchPath);
+        String ticketCollectionPath = AppUtils.ticketsCollectionPath(fetchPath);
         Map<String, Object> fetchInfo = new HashMap<>();
         fetchInfo.put("buildType", "release");
         fetchInfo.put("databaseVersion", 2);
@@ -171,18 +171,18 @@ public class LotteryTicketService
           }
           DocumentReference ticketDocument = firestore.collection(ticketCollectionPath).document();
           Map<String, Object> ticketInfo = new HashMap<>();
-          ticketInfo.put("gameEndDate", ticket.gameEndDate);
-          ticketInfo.put("gameLastDayToClaim", ticket.gameLastDayToClaim);
+          ticketInfo.put("gameEndDate", ticket.endDate);
+          ticketInfo.put("gameLastDayToClaim", ticket.lastDayToClaim);
           ticketInfo.put("gameName", ticket.gameName);
           ticketInfo.put("gameNumber", ticket.gameNumber);
           ticketInfo.put("gamePrice", ticket.price);
-          ticketInfo.put("gameReleaseDate", ticket.gameReleaseDate);
+          ticketInfo.put("gameReleaseDate", ticket.releaseDate);
           ticketInfo.put("imageUrl", ticket.imageUrl);
           ticketInfo.put("overallOdds", ticket.overallOdds);
           batch.set(ticketDocument, ticketInfo);
           batchSize++;
 
-          String prizeCollectionPath = a1.b(fetchPath, ticketDocument.getPath());
+          String prizeCollectionPath = AppUtils.prizesCollectionPath(fetchPath, ticketDocument.getPath());
           for (Prize prize : ticket.prizes) {
             DocumentReference prizeDocument = firestore.collection(prizeCollectionPath).document();
             Map<String, Object> prizeInfo = new HashMap<>();
@@ -192,7 +192,7 @@ public class LotteryTicketService
             prizeInfo.put("odds", prize.odds);
             prizeInfo.put("percentRemaining", prize.percentRemaining);
             prizeInfo.put("prizeAmount", prize.prizeAmount);
-            prizeInfo.put("totalTopPrizes", prize.totalTopPrizes);
+            prizeInfo.put("totalTopPrizes", prize.originalTotal);
             batch.set(prizeDocument, prizeInfo);
             batchSize++;
           }
@@ -201,7 +201,7 @@ public class LotteryTicketService
         // Commits start only after every batch is built, so the pending count is final before any
         // listener runs.
         for (WriteBatch pendingBatch : batches) {
-          pendingBatch.commit().a(new BatchCommitListener(writeHandler, firestore, fetchPath));
+          pendingBatch.commit().addOnCompleteListener(new BatchCommitListener(writeHandler, firestore, fetchPath));
         }
       }
 
@@ -213,7 +213,7 @@ public class LotteryTicketService
       intent.putExtra("last_updated", lastUpdated);
       intent.putExtra("cost_set", costSet);
       intent.putExtra("available_sort_options", sortOptions);
-      LocalBroadcastManager.getInstance(this).a(intent);
+      LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.prirorio.main.activity_helper_classes.menu_helpers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;

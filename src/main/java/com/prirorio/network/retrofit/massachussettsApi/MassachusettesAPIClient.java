@@ -28,7 +28,7 @@ public class MassachusettesAPIClient {
 
     // add logging as last interceptor
     OkHttpClient httpClient = new OkHttpClient.Builder()
-        .a(logging)
+        .addInterceptor(logging)
         .build();
 
     Retrofit.Builder builder = new Retrofit.Builder();
