@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoActivityTest {
+
+    // the colours of the two arrow images
+    private static final int PLAIN_ARROW = 0xFF616161;
+    private static final int ROTATED_ARROW = 0xFFBDBDBD;
 
     @After
     public void tearDown() {
@@ -85,15 +90,15 @@ public class GameInfoActivityTest {
         GameInfoActivity activity = open(fullTicket());
         View body = activity.findViewById(R.id.insights_body);
         ImageView arrow = activity.findViewById(R.id.insights_body_control_arrow);
-        assertEquals(R.mipmap.arrow_616161_rotated, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        assertEquals(ROTATED_ARROW, arrowColour(arrow));
 
         activity.findViewById(R.id.insights_header).performClick();
         assertEquals(View.VISIBLE, body.getVisibility());
-        assertEquals(R.mipmap.arrow_616161, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        assertEquals(PLAIN_ARROW, arrowColour(arrow));
 
         activity.findViewById(R.id.insights_header).performClick();
         assertEquals(View.GONE, body.getVisibility());
-        assertEquals(R.mipmap.arrow_616161_rotated, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        assertEquals(ROTATED_ARROW, arrowColour(arrow));
 
         activity.findViewById(R.id.extra_info_remaining_prize_sum).findViewById(R.id.extra_info_tooltip).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -186,6 +191,10 @@ public class GameInfoActivityTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static int arrowColour(ImageView arrow) {
+        return ((BitmapDrawable) arrow.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static String text(GameInfoActivity activity, int id) {

@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.util.Utils;
 
@@ -29,6 +28,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import lotterysite.LotterySiteServer;
 
@@ -40,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTicketServiceTest {
@@ -55,7 +56,7 @@ public class LotteryTicketServiceTest {
     @Before
     public void setUp() {
         FirebaseFirestore.getInstance().clearPersistence();
-        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add(intent);
@@ -78,7 +79,7 @@ public class LotteryTicketServiceTest {
 
     /** Runs the service as the host does, and returns what it broadcast. */
     private Intent runService() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LotteryTicketService.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryTicketService.class);
         Robolectric.buildIntentService(LotteryTicketService.class, intent).create().get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return broadcasts.get(broadcasts.size() - 1);
@@ -93,7 +94,7 @@ public class LotteryTicketServiceTest {
     }
 
     private static List<String> names(Intent broadcast) {
-        return tickets(broadcast).stream().map(t -> t.gameName).sorted().collect(java.util.stream.Collectors.toList());
+        return tickets(broadcast).stream().map(t -> t.gameName).sorted().collect(Collectors.toList());
     }
 
     /** A good game, a row whose price can't be parsed, a $0 game, and a game with no page. */

@@ -92,7 +92,7 @@ public class LotteryTicketService
     costSet.add(0);
 
     for (LottoTicket ticket : ticketArrayList) {
-      // A ticket is kept only if its prizes pass AppUtils.isNotEmpty, its name is not blank, its price is above 0
+      // A ticket is kept only if its prizes are not empty, its name is not blank, its price is above 0
       // and it has at least one prize type. Otherwise it is logged and dropped.
       if (AppUtils.isNotEmpty(ticket.prizes)) {
         int priceSize = GameInfoBinder.collectPrizeTypes(ticket.prizes).size();
