@@ -47,6 +47,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopSite() {
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).close();
         site.stop();
         System.clearProperty("lottery.site.root");
     }
