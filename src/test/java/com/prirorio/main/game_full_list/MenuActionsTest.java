@@ -58,7 +58,7 @@ public class MenuActionsTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(Uri.parse("mailto:"), email.getData());
         assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("SC Scratch Guide: problem report", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("SC Scratch-Off Guide: problem report", email.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = email.getStringExtra(Intent.EXTRA_TEXT);
         int last = -1;
         for (int id : new int[]{R.string.email_to, R.string.email_starter, R.string.email_prompt_for_details,
