@@ -129,10 +129,10 @@ public class OddsStats {
     }
 
     /**
-     * Both operands are int, so this throws ArithmeticException while no values have been added.
+     * Returns NaN while no values have been added, as do the other averages.
      */
     public double averageJackpotsRemaining() {
-        return jackpotsRemainingSum / jackpotsRemainingCount;
+        return jackpotsRemainingSum / (double) jackpotsRemainingCount;
     }
 
     /**

@@ -234,8 +234,8 @@ public class SortFilterFragment extends BottomSheetDialogFragment {
         ArrayList<String> sortOptions = new ArrayList<>();
         if (availableSorts.nameSortable) sortOptions.add("Ticket Name");
         if (availableSorts.priceSortable) sortOptions.add("Ticket Price");
-        if (availableSorts.remainingPrizesSortable) sortOptions.add("Jackpot Value");
-        if (availableSorts.topPrizeAmountSortable) sortOptions.add("Number of Jackpots Remaining");
+        if (availableSorts.topPrizeAmountSortable) sortOptions.add("Jackpot Value");
+        if (availableSorts.remainingPrizesSortable) sortOptions.add("Number of Jackpots Remaining");
         if (availableSorts.percentRemainingSortable) sortOptions.add("Percent of Jackpots Remaining");
         if (availableSorts.oddsSortable) sortOptions.add("Overall Odds");
 

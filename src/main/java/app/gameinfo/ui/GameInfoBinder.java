@@ -274,8 +274,7 @@ public class GameInfoBinder {
                 tooltipTitle = res.getString(R.string.computed_info_label_percent_cash_available);
                 tooltipText = res.getString(R.string.computed_info_tooltip_percent_cash_available);
                 String statText = AppUtils.formatPercent(percentPrizesRemaining);
-                // This row takes its colour from avgPercentPrizeLeft, not from its own percentage.
-                bindColoredInfoRow(activity.findViewById(R.id.extra_info_percent_prize_remaining), tooltipTitle, statText, tooltipText, AppUtils.biasColor(avgPercentPrizeLeft, res));
+                bindColoredInfoRow(activity.findViewById(R.id.extra_info_percent_prize_remaining), tooltipTitle, statText, tooltipText, AppUtils.biasColor(percentPrizesRemaining, res));
             }
 
             if (avgPercentPrizeLeft != -1.0) {

@@ -86,14 +86,7 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
 
             OddsStats oddsStats = priceFiltered.get(ticket.price);
 
-            // The first prize is taken as the top prize. This loop does not check the list, so
-            // each ticket needs at least one prize here.
-            Prize topPrize = ticket.prizes.get(0);
             double overallOdds = ticket.overallOdds;
-            double percentGamePrizesRemaining = topPrize.percentRemaining;
-            double topPrizeAmount = topPrize.prizeAmount;
-            double topPrizeOdds = topPrize.odds;
-            int numTopPrizeRemaining = topPrize.numRemaining;
 
             // -1.0 marks a missing value. It is kept out of both the price bucket and the total,
             // so it does not enter their averages or bounds.
@@ -101,6 +94,18 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
                 oddsStats.addOverallOdds(overallOdds);
                 totalOddsStats.addOverallOdds(overallOdds);
             }
+
+            // The first prize is taken as the top prize. A ticket without prizes adds only its
+            // overall odds.
+            if (!Utils.isNotEmpty(ticket.prizes)) {
+                continue;
+            }
+            Prize topPrize = ticket.prizes.get(0);
+            double percentGamePrizesRemaining = topPrize.percentRemaining;
+            double topPrizeAmount = topPrize.prizeAmount;
+            double topPrizeOdds = topPrize.odds;
+            int numTopPrizeRemaining = topPrize.numRemaining;
+
             if (topPrizeOdds != -1.0) {
                 oddsStats.addTopPrizeOdds(topPrizeOdds);
                 totalOddsStats.addTopPrizeOdds(topPrizeOdds);

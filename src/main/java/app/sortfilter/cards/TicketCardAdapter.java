@@ -145,12 +145,15 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
         } else {
             String oddsString = String.format(oddsFormat, currentTicket.overallOdds);
             overallOddsText.setText(oddsString);
+            AppUtils.show(overallOddsLabel);
+            AppUtils.show(overallOddsText);
         }
 
         // Negative game numbers are not displayed; otherwise 1234 is shown as #1234.
         if (currentTicket.gameNumber >= 0) {
             String gameNumberStrVal = "#" + currentTicket.gameNumber;
             ticketViewHolder.gameNumberText.setText(gameNumberStrVal);
+            AppUtils.show(ticketViewHolder.gameNumberText);
         } else {
             AppUtils.hide(ticketViewHolder.gameNumberText);
         }
@@ -165,6 +168,8 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
             prizeAmount = prizeAmount.replace(".00","");// 1,000,000.00 turns into 1,000,000
 
             ticketViewHolder.jackpotText.setText(prizeAmount);
+            AppUtils.show(ticketViewHolder.jackpotText);
+            AppUtils.show(ticketViewHolder.jackpotLabel);
 
             int numRemaining = prize.numRemaining;
             // -1 marks an unknown remaining count. INVISIBLE keeps the space, so neighbouring
@@ -175,6 +180,8 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
             } else {
                 String remainingLabel = AppUtils.formatCount(numRemaining);
                 ticketViewHolder.availableText.setText(remainingLabel);
+                AppUtils.show(ticketViewHolder.availableLabel);
+                AppUtils.show(ticketViewHolder.availableText);
             }
 
             int originalTotal = prize.originalTotal;
@@ -185,6 +192,11 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
                 // time to show the percent remaining.
                 AppUtils.showPercent(context.getResources(), ticketViewHolder.percentRemainingText, percentRemaining);
                 ticketViewHolder.totalText.setText(AppUtils.formatCount(originalTotal));
+                AppUtils.show(ticketViewHolder.totalText);
+                AppUtils.show(ticketViewHolder.fractionDivider);
+                AppUtils.show(ticketViewHolder.percentRemainingText);
+                // The label keeps the default colour, which the count takes back here.
+                ticketViewHolder.availableText.setTextColor(ticketViewHolder.availableLabel.getTextColors());
             } else {
                 // hide all possibly empty values
                 AppUtils.hide(ticketViewHolder.totalText);
@@ -194,8 +206,8 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
                 // now we style the available text.
                 Resources resources = context.getResources();
                 TextView availableText = ticketViewHolder.availableText;
-                // Two or fewer remaining jackpots get the low-remaining color. This coloring only
-                // happens when no percentage is shown.
+                // Two or fewer remaining jackpots get the low-remaining color when no percentage is
+                // shown.
                 if (numRemaining <= 2) {
                     availableText.setTextColor(resources.getColor(R.color.remaining_low));
                 } else {

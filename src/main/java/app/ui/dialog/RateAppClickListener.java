@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,8 +27,10 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
     {
         // Open the app's store listing
         Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.play_store_listing_url)));
-        // Throws ActivityNotFoundException when no installed app can view the URI. Nothing here
-        // catches it.
-        context.startActivity(appStoreIntent);
+        // With no installed app that can view the URI, the dialog just closes.
+        try {
+            context.startActivity(appStoreIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }

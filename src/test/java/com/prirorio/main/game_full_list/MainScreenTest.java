@@ -6,17 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.database.DbHelper;
+import app.sortfilter.cards.TicketCardAdapter;
 import app.sortfilter.cards.TicketViewHolder;
 import app.ui.dialog.SortColumn;
 
 import com.prirorio.lottery.LottoTicket;
+import com.prirorio.lottery.Prize;
 import com.prirorio.main.insights.Insight;
 import com.prirorio.scscratchguide.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +62,45 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(has(winterWins.negativeInsights, Insight.InsightType.MIN_MAX, "Worst Overall Odds (4.50) of $2 tickets"));
         assertTrue(has(winterWins.negativeInsights, Insight.InsightType.PAST_DATE, "is past the last day to claim"));
         assertTrue(has(cashBlast.negativeInsights, Insight.InsightType.NO_PRIZES, "No top prizes remaining"));
+        // Averages keep their fraction: the $2 games have 0 and 1 jackpots left.
+        assertTrue(has(cashBlast.negativeInsights, Insight.InsightType.COMPARE_AVERAGE, "Number of Jackpots Remaining (0) is no better than the average of $2 tickets (0.5)"));
         assertFalse(has(goldRush.negativeInsights, Insight.InsightType.PAST_DATE, ""));
+    }
+
+    @Test
+    public void aBroadcastTicketWithoutPrizesIsListedAndItsOddsSortable() {
+        launch();
+        LottoTicket bare = new LottoTicket();
+        bare.gameName = "Bare";
+        bare.price = 1;
+        bare.overallOdds = 4.0;
+        Intent broadcast = new Intent("com.html.broadcast.HTML_FINISHED");
+        broadcast.putParcelableArrayListExtra("ticket_list", new ArrayList<>(Arrays.asList(bare)));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcast);
+
+        assertEquals(Arrays.asList("Bare"), names());
+        assertEquals(View.GONE, cards().get(0).jackpotText.getVisibility());
+        assertTrue(activity.viewModel.getSortOptions().oddsSortable);
+    }
+
+    @Test
+    public void aRecycledCardShowsWhatItsNewTicketHas() {
+        launch();
+        LottoTicket gold = activity.viewModel.getMasterTickets().get(2);
+        LottoTicket bare = new LottoTicket();
+        LottoTicket unknownCounts = new LottoTicket();
+        unknownCounts.prizes.add(new Prize());
+        TicketCardAdapter adapter = new TicketCardAdapter(activity, Arrays.asList(bare, unknownCounts, gold));
+        TicketViewHolder card = (TicketViewHolder) adapter.onCreateViewHolder(activity.findViewById(R.id.ticket_list), 0);
+        for (int first : new int[]{0, 1}) {
+            adapter.onBindViewHolder(card, first);
+            adapter.onBindViewHolder(card, 2);
+            for (View view : Arrays.asList(card.overallOddsLabel, card.overallOddsText, card.gameNumberText,
+                    card.jackpotLabel, card.jackpotText, card.availableLabel, card.availableText,
+                    card.fractionDivider, card.totalText, card.percentRemainingText)) {
+                assertEquals(View.VISIBLE, view.getVisibility());
+            }
+        }
     }
 
     @Test

@@ -13,7 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class SortFilterTest extends AppTestBase {
 
@@ -22,6 +24,10 @@ public class SortFilterTest extends AppTestBase {
     @Before
     public void openSheet() {
         launch();
+        showSheet();
+    }
+
+    private void showSheet() {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort_and_filter));
         idle();
         sheet = (SortFilterFragment) activity.getSupportFragmentManager().findFragmentByTag("SORT_FILTER_TAG");
@@ -42,6 +48,21 @@ public class SortFilterTest extends AppTestBase {
         dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
         assertEquals(Arrays.asList("Cash Blast", "Gold Rush", "Lucky 7S", "Winter Wins"), names());
         assertEquals(1, actions());
+    }
+
+    @Test
+    public void onlySortableColumnsAreOffered() {
+        sheet.dismiss();
+        idle();
+        activity.viewModel.getSortOptions().topPrizeAmountSortable = false;
+        showSheet();
+        AutoCompleteTextView dropdown = sheet.rootView.findViewById(R.id.autoCompleteTextView);
+        List<Object> offered = new ArrayList<>();
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            offered.add(dropdown.getAdapter().getItem(i));
+        }
+        assertEquals(Arrays.asList("Ticket Name", "Ticket Price", "Number of Jackpots Remaining",
+                "Percent of Jackpots Remaining", "Overall Odds"), offered);
     }
 
     @Test

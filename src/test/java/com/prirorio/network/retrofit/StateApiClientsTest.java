@@ -61,7 +61,7 @@ public class StateApiClientsTest {
         assertEquals(Arrays.asList("new", "hot"), first.getTags());
         assertEquals("Cash", games.get(1).getName());
         assertEquals(2.0, games.get(1).getPrice(), 0);
-        assertNull(games.get(1).topPrize);
+        assertNull(games.get(1).getTopPrize());
     }
 
     @Test

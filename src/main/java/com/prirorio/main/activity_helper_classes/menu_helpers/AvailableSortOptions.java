@@ -38,7 +38,7 @@ public class AvailableSortOptions implements Parcelable {
      */
     public AvailableSortOptions(ArrayList<LottoTicket> tickets) {
         if (AppUtils.isNotEmpty(tickets)) {
-            for (int i = 0; i < tickets.size() / 2; i++) {
+            for (int i = 0; i < tickets.size(); i++) {
                 LottoTicket ticket = tickets.get(i);
                 if (AppUtils.isNotEmpty(ticket.prizes)) {
                     Prize firstPrize = ticket.prizes.get(0);

@@ -96,9 +96,9 @@ public class MassachusettsGame {
     }
 
     /**
-     * Unboxes the Double field, so it throws NullPointerException when "topPrize" was absent.
+     * Null when "topPrize" was absent.
      */
-    public double getTopPrize() {
+    public Double getTopPrize() {
         return topPrize;
     }
 
