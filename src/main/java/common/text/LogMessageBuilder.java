@@ -11,30 +11,25 @@ public final class LogMessageBuilder {
     }
 
     /** Starts a message with the text. */
-    public static StringBuilder a(String text) {
+    public static StringBuilder start(String text) {
         return new StringBuilder(text);
     }
 
     /** Appends the string resource. */
-    public static StringBuilder a(Resources resources, int stringId, StringBuilder message) {
+    public static StringBuilder appendString(Resources resources, int stringId, StringBuilder message) {
         return message.append(resources.getString(stringId));
     }
 
     /** Appends the given number of line breaks. */
-    public static StringBuilder a(int lineBreaks, StringBuilder message) {
+    public static StringBuilder appendLineBreaks(int lineBreaks, StringBuilder message) {
         for (int i = 0; i < lineBreaks; i++) {
             message.append('\n');
         }
         return message;
     }
 
-    /** Hands the message on to the next step. */
-    public static StringBuilder a(StringBuilder message) {
-        return message;
-    }
-
     /** Joins a label, a value and its ending into one line. */
-    public static String a(String label, String value, String ending) {
+    public static String joinLine(String label, String value, String ending) {
         return label + value + ending;
     }
 }

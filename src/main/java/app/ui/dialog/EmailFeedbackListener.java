@@ -35,42 +35,42 @@ public final class EmailFeedbackListener implements DialogInterface.OnClickListe
         String emailAddress = mResources.getString(R.string.mnm_email);
 
         // Build the message body from the string resources
-        StringBuilder message = LogMessageBuilder.a("");
+        StringBuilder message = LogMessageBuilder.start("");
         // Each section comes from a string resource, in fixed order. Reordering these pairs
         // reorders the email text.
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_to, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(2, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_to, message);
+        message = LogMessageBuilder.appendLineBreaks(2, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_starter, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(4, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_starter, message);
+        message = LogMessageBuilder.appendLineBreaks(4, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_prompt_for_details, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(5, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_prompt_for_details, message);
+        message = LogMessageBuilder.appendLineBreaks(5, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_notice_header, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(1, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_notice_header, message);
+        message = LogMessageBuilder.appendLineBreaks(1, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_notice_1, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(2, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_notice_1, message);
+        message = LogMessageBuilder.appendLineBreaks(2, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_notice_2, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(3, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_notice_2, message);
+        message = LogMessageBuilder.appendLineBreaks(3, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_app_link_header_app_store, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(1, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.play_store_listing_url, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(2, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_app_link_header_app_store, message);
+        message = LogMessageBuilder.appendLineBreaks(1, message);
+        message = LogMessageBuilder.appendString(mResources, R.string.play_store_listing_url, message);
+        message = LogMessageBuilder.appendLineBreaks(2, message);
 
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.email_app_link_header_mnm_website, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(1, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(mResources, R.string.mnm_website, message));
-        message = LogMessageBuilder.a(LogMessageBuilder.a(3, message));
+        message = LogMessageBuilder.appendString(mResources, R.string.email_app_link_header_mnm_website, message);
+        message = LogMessageBuilder.appendLineBreaks(1, message);
+        message = LogMessageBuilder.appendString(mResources, R.string.mnm_website, message);
+        message = LogMessageBuilder.appendLineBreaks(3, message);
 
         String messageBodyDivider = "===========================\n";
         String diagnosticInfoRequest = "Please don't delete the diagnostic information below.\n\n";
         // The divider and the diagnostic block always come after all resource text.
-        StringBuilder diagnosticInfo = LogMessageBuilder.a(messageBodyDivider + diagnosticInfoRequest);
-        diagnosticInfo.append(LogMessageBuilder.a("[Android Version]: ", Build.VERSION.RELEASE, "\n") +
+        StringBuilder diagnosticInfo = LogMessageBuilder.start(messageBodyDivider + diagnosticInfoRequest);
+        diagnosticInfo.append(LogMessageBuilder.joinLine("[Android Version]: ", Build.VERSION.RELEASE, "\n") +
                 "[Android API]: " + Build.VERSION.SDK_INT + "\n");
 
         // Stays "N/A" when the package lookup fails. A null versionName appears as the text
