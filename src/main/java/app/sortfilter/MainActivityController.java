@@ -68,10 +68,10 @@ public class MainActivityController {
      * Keeps the fetched tickets and their prices, selects the ALL filter, then filters, sorts by
      * the stored sort and shows the result.
      */
-    public void onServiceFinished2(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices,
+    public void onServiceFinished(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices,
                                    AvailableSortOptions availableSortOptions) {
         viewModel.setMasterTickets(tickets);
-        viewModel.setTicketNumbers(prices);
+        viewModel.setCostSet(prices);
         viewModel.setLastUpdated(lastUpdated);
         viewModel.setSortOptions(availableSortOptions);
         HashMap<Integer, Boolean> filterStates = AppUtils.defaultFilterStates();
@@ -79,7 +79,7 @@ public class MainActivityController {
             filterStates.put(price, price == 0);
         }
         viewModel.setFilterStates(filterStates);
-        filterList2();
+        filterList();
         sortList(viewModel.getSortMode(), viewModel.isSortAscending());
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -87,7 +87,7 @@ public class MainActivityController {
     }
 
     /** Displays the master tickets that the selected filters let through: all of them under ALL. */
-    public void filterList2() {
+    public void filterList() {
         HashMap<Integer, Boolean> filterStates = viewModel.getFilterStates();
         boolean all = Boolean.TRUE.equals(filterStates.get(0));
         ArrayList<LottoTicket> displayed = new ArrayList<>();

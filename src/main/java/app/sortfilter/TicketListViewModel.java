@@ -21,7 +21,7 @@ public class TicketListViewModel extends ViewModel {
     public boolean sortAscending = true;
     public HashMap<Integer, Boolean> filterStates = AppUtils.defaultFilterStates();
     /** The cost set: 0 for ALL and each ticket price. */
-    public TreeSet<Integer> ticketNumbers;
+    public TreeSet<Integer> costSet;
     public String lastUpdated = "";
     public ArrayList<LottoTicket> masterTickets;
     public ArrayList<LottoTicket> displayedTickets;
@@ -51,12 +51,12 @@ public class TicketListViewModel extends ViewModel {
         this.filterStates = filterStates;
     }
 
-    public TreeSet<Integer> getTicketNumbers() {
-        return ticketNumbers;
+    public TreeSet<Integer> getCostSet() {
+        return costSet;
     }
 
-    public void setTicketNumbers(TreeSet<Integer> ticketNumbers) {
-        this.ticketNumbers = ticketNumbers;
+    public void setCostSet(TreeSet<Integer> costSet) {
+        this.costSet = costSet;
     }
 
     public String getLastUpdated() {

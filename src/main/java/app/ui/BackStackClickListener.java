@@ -18,10 +18,10 @@ public class BackStackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentManager childFragManager = fragment.getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         // Does nothing when the checked count is zero.
-        if (childFragManager.getBackStackEntryCount() > 0) {
-            childFragManager.popBackStack();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         }
     }
 }

@@ -71,8 +71,8 @@ public final class Utils {
         }
     }
 
-    /** Two decimals, e.g. 3.851 as "3.85". */
-    public static String formatPercent(double value) {
+    /** Odds with two decimals, e.g. 3.851 as "3.85". */
+    public static String formatOdds(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
 

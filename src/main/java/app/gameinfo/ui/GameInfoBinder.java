@@ -361,10 +361,10 @@ public class GameInfoBinder {
             double weight = 1.0 / columns.size();
             // The weight is also applied to hidden headers; only visibility decides which ones
             // take up space.
-            PrizeAdapter.setBias(prizeHeader, weight);
-            PrizeAdapter.setBias(oddsHeader, weight);
-            PrizeAdapter.setBias(remainingHeader, weight);
-            PrizeAdapter.setBias(percentHeader, weight);
+            PrizeAdapter.setWeight(prizeHeader, weight);
+            PrizeAdapter.setWeight(oddsHeader, weight);
+            PrizeAdapter.setWeight(remainingHeader, weight);
+            PrizeAdapter.setWeight(percentHeader, weight);
 
             // Use this setting to improve performance if you know that changes
             // in content do not change the layout size of the RecyclerView

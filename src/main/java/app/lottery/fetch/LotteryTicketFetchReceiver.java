@@ -157,10 +157,10 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
                 // Each odds insight is made twice. With the last argument false it compares
                 // against the same-price average, and with it true against the average across all
                 // prices.
-                Insight overallOddsInsight = Utils.createOddsInsight("Overall Odds", true, overallOdds, Utils.formatPercent(overallOdds), filteredStats.averageOverallOdds(), Utils.formatPercent(filteredStats.averageOverallOdds()), ticket, false);
+                Insight overallOddsInsight = Utils.createOddsInsight("Overall Odds", true, overallOdds, Utils.formatOdds(overallOdds), filteredStats.averageOverallOdds(), Utils.formatOdds(filteredStats.averageOverallOdds()), ticket, false);
                 Utils.addInsight(overallOddsInsight, ticket);
 
-                Insight nationalAvgOverallOddsInsight = Utils.createOddsInsight("Overall Odds", true, overallOdds, Utils.formatPercent(overallOdds), totalStats.averageOverallOdds(), Utils.formatPercent(totalStats.averageOverallOdds()), ticket, true);
+                Insight nationalAvgOverallOddsInsight = Utils.createOddsInsight("Overall Odds", true, overallOdds, Utils.formatOdds(overallOdds), totalStats.averageOverallOdds(), Utils.formatOdds(totalStats.averageOverallOdds()), ticket, true);
                 Utils.addInsight(nationalAvgOverallOddsInsight, ticket);
             }
 
@@ -171,21 +171,21 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
                 double topPrizeRemaining = topPrize.numRemaining;
                 // There is no -1 check here, so a missing count is still compared against the
                 // average.
-                Insight topNumPrizesRemianingInsight = Utils.createOddsInsight("Number of Jackpots Remaining", false, topPrizeRemaining, Utils.formatNumber(topPrizeRemaining), filteredStats.averageJackpotsRemaining(), Utils.formatNumber(filteredStats.averageJackpotsRemaining()), ticket, false);
-                Utils.addInsight(topNumPrizesRemianingInsight, ticket);
+                Insight topNumPrizesRemainingInsight = Utils.createOddsInsight("Number of Jackpots Remaining", false, topPrizeRemaining, Utils.formatNumber(topPrizeRemaining), filteredStats.averageJackpotsRemaining(), Utils.formatNumber(filteredStats.averageJackpotsRemaining()), ticket, false);
+                Utils.addInsight(topNumPrizesRemainingInsight, ticket);
 
                 double topPrizeOdds = topPrize.odds;
                 if (topPrizeOdds != -1.0) {
-                    Insight topPrizeOddsInsight = Utils.createOddsInsight("Top Prize Odds", true, topPrizeOdds, Utils.formatPercent(topPrizeOdds), filteredStats.averageTopPrizeOdds(), Utils.formatPercent(filteredStats.averageTopPrizeOdds()), ticket, false);
+                    Insight topPrizeOddsInsight = Utils.createOddsInsight("Top Prize Odds", true, topPrizeOdds, Utils.formatOdds(topPrizeOdds), filteredStats.averageTopPrizeOdds(), Utils.formatOdds(filteredStats.averageTopPrizeOdds()), ticket, false);
                     Utils.addInsight(topPrizeOddsInsight, ticket);
 
-                    Insight nationalAvgTopPrizeOddsInsight = Utils.createOddsInsight("Top Prize Odds", true, topPrizeOdds, Utils.formatPercent(topPrizeOdds), totalStats.averageTopPrizeOdds(), Utils.formatPercent(totalStats.averageTopPrizeOdds()), ticket, true);
+                    Insight nationalAvgTopPrizeOddsInsight = Utils.createOddsInsight("Top Prize Odds", true, topPrizeOdds, Utils.formatOdds(topPrizeOdds), totalStats.averageTopPrizeOdds(), Utils.formatOdds(totalStats.averageTopPrizeOdds()), ticket, true);
                     Utils.addInsight(nationalAvgTopPrizeOddsInsight, ticket);
                 }
 
                 double topPrizePrizeAmount = topPrize.prizeAmount;
-                Insight topPrizeAPrizeAmountInsight = Utils.createOddsInsight("Top Prize Amount", false, topPrizePrizeAmount, Utils.formatMoney(topPrizePrizeAmount), filteredStats.averageJackpotAmount(), Utils.formatMoney(filteredStats.averageJackpotAmount()), ticket, false);
-                Utils.addInsight(topPrizeAPrizeAmountInsight, ticket);
+                Insight topPrizeAmountInsight = Utils.createOddsInsight("Top Prize Amount", false, topPrizePrizeAmount, Utils.formatMoney(topPrizePrizeAmount), filteredStats.averageJackpotAmount(), Utils.formatMoney(filteredStats.averageJackpotAmount()), ticket, false);
+                Utils.addInsight(topPrizeAmountInsight, ticket);
             }
 
             ArrayList<Prize> prizesList = ticket.prizes;
@@ -217,12 +217,12 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
                 // true for the all-price comparison.
                 if (ticketOverallOdds == maxOverallOdds) {
 
-                    Insight ticketOverallOddsMaxInsight = Utils.createBoundInsight("Overall Odds", Utils.formatPercent(ticketOverallOdds), ticket.price, false, false);
+                    Insight ticketOverallOddsMaxInsight = Utils.createBoundInsight("Overall Odds", Utils.formatOdds(ticketOverallOdds), ticket.price, false, false);
                     Utils.addInsight(ticketOverallOddsMaxInsight, ticket);
 
                 } else if (ticketOverallOdds == minOverallOdds) {
 
-                    Insight ticketOverallOddsMinInsight = Utils.createBoundInsight("Overall Odds", Utils.formatPercent(ticketOverallOdds), ticket.price, true, false);
+                    Insight ticketOverallOddsMinInsight = Utils.createBoundInsight("Overall Odds", Utils.formatOdds(ticketOverallOdds), ticket.price, true, false);
                     Utils.addInsight(ticketOverallOddsMinInsight, ticket);
                 }
 
@@ -233,12 +233,12 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
 
                 if (ticketOverallOdds == maxTotalOverallOdds) {
 
-                    Insight ticketOverallOddsMaxTotalInsight = Utils.createBoundInsight("Overall Odds", Utils.formatPercent(ticketOverallOdds), ticket.price, false, true);
+                    Insight ticketOverallOddsMaxTotalInsight = Utils.createBoundInsight("Overall Odds", Utils.formatOdds(ticketOverallOdds), ticket.price, false, true);
                     Utils.addInsight(ticketOverallOddsMaxTotalInsight, ticket);
 
                 } else if (ticketOverallOdds == minTotalOverallOdds) {
 
-                    Insight ticketOverallOddsMinTotalInsight = Utils.createBoundInsight("Overall Odds", Utils.formatPercent(ticketOverallOdds), ticket.price, true, true);
+                    Insight ticketOverallOddsMinTotalInsight = Utils.createBoundInsight("Overall Odds", Utils.formatOdds(ticketOverallOdds), ticket.price, true, true);
                     Utils.addInsight(ticketOverallOddsMinTotalInsight, ticket);
                 }
             }
@@ -327,12 +327,12 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
 
                     if (ticketTopPrizeOdds == maxTopPrizeOdds) {
 
-                        Insight ticketTopPrizeOddsMaxInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatPercent(ticketTopPrizeOdds), ticket.price, false, false);
+                        Insight ticketTopPrizeOddsMaxInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatOdds(ticketTopPrizeOdds), ticket.price, false, false);
                         Utils.addInsight(ticketTopPrizeOddsMaxInsight, ticket);
 
                     } else if (ticketTopPrizeOdds == minTopPrizeOdds) {
 
-                        Insight ticketTopPrizeOddsMinInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatPercent(ticketTopPrizeOdds), ticket.price, true, false);
+                        Insight ticketTopPrizeOddsMinInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatOdds(ticketTopPrizeOdds), ticket.price, true, false);
                         Utils.addInsight(ticketTopPrizeOddsMinInsight, ticket);
                     }
 
@@ -341,12 +341,12 @@ public class LotteryTicketFetchReceiver extends BroadcastReceiver {
 
                     if (ticketTopPrizeOdds == totalMaxTopPrizeOdds) {
 
-                        Insight ticketTopPrizeOddsMaxTotalInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatPercent(ticketTopPrizeOdds), ticket.price, false, true);
+                        Insight ticketTopPrizeOddsMaxTotalInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatOdds(ticketTopPrizeOdds), ticket.price, false, true);
                         Utils.addInsight(ticketTopPrizeOddsMaxTotalInsight, ticket);
 
                     } else if (ticketTopPrizeOdds == totalMinTopPrizeOdds) {
 
-                        Insight ticketTopPrizeOddsMinTotalInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatPercent(ticketTopPrizeOdds), ticket.price, true, true);
+                        Insight ticketTopPrizeOddsMinTotalInsight = Utils.createBoundInsight("Top Prize Odds", Utils.formatOdds(ticketTopPrizeOdds), ticket.price, true, true);
                         Utils.addInsight(ticketTopPrizeOddsMinTotalInsight, ticket);
                     }
 

@@ -41,7 +41,7 @@ public class PrizeAdapter extends RecyclerView.Adapter {
     }
 
     /** Sets the view's layout weight in its horizontal LinearLayout. */
-    public static void setBias(View view, double weight) {
+    public static void setWeight(View view, double weight) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         params.weight = (float) weight;
         view.setLayoutParams(params);
@@ -85,6 +85,6 @@ public class PrizeAdapter extends RecyclerView.Adapter {
     private void bindColumn(TextView column, PrizeColumn type, String text) {
         column.setText(text);
         column.setVisibility(columns.contains(type) ? View.VISIBLE : View.GONE);
-        setBias(column, weight);
+        setWeight(column, weight);
     }
 }

@@ -147,8 +147,8 @@ public class LottoTicket implements Parcelable {
             }
             else if (hasPrizesA && hasPrizesB) {
                 // Both lists are non-empty in this branch, so index 0 exists.
-                Prize prizeAHand = ticketA.prizes.get(0);
-                Prize prizeBHand = ticketB.prizes.get(0);
+                Prize topPrizeA = ticketA.prizes.get(0);
+                Prize topPrizeB = ticketB.prizes.get(0);
 
                 //Ascending by Name
                 if (sortType == SortColumn.NAME && ascending) {
@@ -171,11 +171,11 @@ public class LottoTicket implements Parcelable {
                 else if (sortType == SortColumn.PERCENT_REMAINING && ascending) {
                     // Double.compare also orders the -1 "not set" value, which sorts below every
                     // real percentage.
-                    return Double.compare(prizeAHand.percentRemaining, prizeBHand.percentRemaining);
+                    return Double.compare(topPrizeA.percentRemaining, topPrizeB.percentRemaining);
                 }
                 //Descending by Percent Prizes Remaining
                 else if (sortType == SortColumn.PERCENT_REMAINING && !ascending) {
-                    return Double.compare(prizeBHand.percentRemaining, prizeAHand.percentRemaining);
+                    return Double.compare(topPrizeB.percentRemaining, topPrizeA.percentRemaining);
                 }
                 //Ascending by Overall Odds
                 else if (sortType == SortColumn.OVERALL_ODDS && ascending) {
@@ -187,19 +187,19 @@ public class LottoTicket implements Parcelable {
                 }
                 //Ascending by Top Prize Amount
                 else if (sortType == SortColumn.TOP_PRIZE_AMOUNT && ascending) {
-                    return Double.compare(prizeAHand.prizeAmount, prizeBHand.prizeAmount);
+                    return Double.compare(topPrizeA.prizeAmount, topPrizeB.prizeAmount);
                 }
                 //Descending by Top Prize Amount
                 else if (sortType == SortColumn.TOP_PRIZE_AMOUNT && !ascending) {
-                    return Double.compare(prizeBHand.prizeAmount, prizeAHand.prizeAmount);
+                    return Double.compare(topPrizeB.prizeAmount, topPrizeA.prizeAmount);
                 }
                 //Ascending by Top Prizes Remaining
                 else if (sortType == SortColumn.TOP_PRIZES_REMAINING && ascending) {
-                    comparison = prizeAHand.numRemaining - prizeBHand.numRemaining;
+                    comparison = topPrizeA.numRemaining - topPrizeB.numRemaining;
                 }
                 //Descending by Top Prizes Remaining
                 else if (sortType == SortColumn.TOP_PRIZES_REMAINING && !ascending) {
-                    comparison = prizeBHand.numRemaining - prizeAHand.numRemaining;
+                    comparison = topPrizeB.numRemaining - topPrizeA.numRemaining;
                 }
                 //Ascending by Price (default)
                 else {

@@ -21,18 +21,18 @@ import com.prirorio.scscratchguide.R;
 public class GameInfoActivity extends BaseLotteryActivity {
 
     public GameInfoViewModel viewModel;
-    public GameInfoBinder presenter;
+    public GameInfoBinder binder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_info);
         viewModel = new ViewModelProvider(this).get(GameInfoViewModel.class);
-        presenter = new GameInfoBinder(this, viewModel);
+        binder = new GameInfoBinder(this, viewModel);
         // Tint the action bar with the primary color
-        ActionBar actionBar = presenter.activity.getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setBackgroundDrawable(new ColorDrawable(presenter.activity.getResources().getColor(R.color.colorPrimary)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
         }
         Intent intent = getIntent();
         if (intent != null) {
@@ -42,7 +42,7 @@ public class GameInfoActivity extends BaseLotteryActivity {
             if (lottoTicket != null) {
                 Log.d("GameInfoActivity", "lottoTicket != null from Intent. Initializing views");
                 viewModel.bindTicket(lottoTicket);
-                presenter.bindTicket(lottoTicket);
+                binder.bindTicket(lottoTicket);
             }
         }
         // Runs after the Intent branch, so a ticket in the saved state replaces the one from the
@@ -52,7 +52,7 @@ public class GameInfoActivity extends BaseLotteryActivity {
             if (lottoTicket != null) {
                 Log.d("GameInfoActivity", "lottoTicket != null from Bundle. Initializing views");
                 viewModel.bindTicket(lottoTicket);
-                presenter.bindTicket(lottoTicket);
+                binder.bindTicket(lottoTicket);
             }
         }
     }

@@ -72,7 +72,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
   @Override
   public void handleTickets(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices, AvailableSortOptions availableSortOptions) {
     Log.d("MainActivity", new StringBuilder("onServiceFinished() called in MainActivity. Invoking controller. Is Valid? ").append(AppUtils.isNotEmpty((Collection) tickets)).toString());
-    controller.onServiceFinished2(tickets, lastUpdated, prices, availableSortOptions);
+    controller.onServiceFinished(tickets, lastUpdated, prices, availableSortOptions);
   }
 
   @Override
@@ -131,7 +131,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
       model.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : AppUtils.defaultFilterStates());
       Log.d("MainBundleHandler", "getCostSetFromBundle() called!");
       // A missing cost set is restored as null, not as an empty set.
-      model.setTicketNumbers(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
+      model.setCostSet(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
       model.setLastUpdated(savedInstanceState.containsKey("lastUpdated") ? savedInstanceState.getString("lastUpdated") : "");
       Log.d("MainBundleHandler", "getMasterTicketListFromBundle() called.");
       ArrayList<LottoTicket> masterTickets = null;
@@ -337,7 +337,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
         saveInstanceBundle.putSerializable("activeFilterMap", this.viewModel.getFilterStates());
         saveInstanceBundle.putParcelableArrayList("masterTicketList", this.viewModel.getMasterTickets());
         saveInstanceBundle.putParcelableArrayList("displayTicketList", this.viewModel.getDisplayedTickets());
-        saveInstanceBundle.putSerializable("costSet", this.viewModel.getTicketNumbers());
+        saveInstanceBundle.putSerializable("costSet", this.viewModel.getCostSet());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
     // The filters are stored before the controller refilters. The stored sort is then applied
     // again, so the new list keeps the chosen order.
     this.viewModel.setFilterStates(activeFilters);
-    this.controller.filterList2();
+    this.controller.filterList();
     this.controller.sortList(this.viewModel.getSortMode(), this.viewModel.isSortAscending());
     DbHelper.getInstance(this).incrementInterstitialActions();
   }

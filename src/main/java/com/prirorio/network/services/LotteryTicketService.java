@@ -95,9 +95,9 @@ public class LotteryTicketService
       // A ticket is kept only if its prizes are not empty, its name is not blank, its price is above 0
       // and it has at least one prize type. Otherwise it is logged and dropped.
       if (AppUtils.isNotEmpty(ticket.prizes)) {
-        int priceSize = GameInfoBinder.collectPrizeTypes(ticket.prizes).size();
+        int prizeTypeCount = GameInfoBinder.collectPrizeTypes(ticket.prizes).size();
         boolean isNonemptyName = (ticket.gameName != null) && (ticket.gameName.trim().length() > 0);
-        if (isNonemptyName && (ticket.price > 0) && priceSize >= 1) {
+        if (isNonemptyName && (ticket.price > 0) && prizeTypeCount >= 1) {
           finalTicketArrayList.add(ticket);
           costSet.add(ticket.price);
         } else {
