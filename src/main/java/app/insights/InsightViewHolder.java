@@ -19,7 +19,7 @@ public class InsightViewHolder extends RecyclerView.ViewHolder {
      */
     public InsightViewHolder(View itemView) {
         super(itemView);
-        messageText = (TextView) itemView.findViewById(R.id.insight_message);
-        iconView = (ImageView) itemView.findViewById(R.id.insight_icon);
+        messageText = itemView.findViewById(R.id.insight_message);
+        iconView = itemView.findViewById(R.id.insight_icon);
     }
 }

@@ -32,8 +32,7 @@ public class InsightsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_insight, parent, false);
-        InsightViewHolder insightViewHolder = new InsightViewHolder(v);
-        return insightViewHolder;
+        return new InsightViewHolder(v);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class LotteryScraper extends ScraperBase implements ScrapeListener {
                             if (numRemaining != -1 && numOriginallyAvailable != -1) {
                                 // For example, 25 of 100 gives 25.0. A zero original total gives
                                 // NaN or Infinity, because double division does not throw.
-                                percentRemaining = ((double) numRemaining/(double) numOriginallyAvailable) * 100;
+                                percentRemaining = ((double) numRemaining/numOriginallyAvailable) * 100;
                             }
                             currentPrize.percentRemaining = percentRemaining;
 

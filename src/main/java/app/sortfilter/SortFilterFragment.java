@@ -110,7 +110,7 @@ public class SortFilterFragment extends BottomSheetDialogFragment {
         }
 
         LinearLayout filterContainer =
-                (LinearLayout) rootView.findViewById(R.id.filter_container);
+                rootView.findViewById(R.id.filter_container);
 
         // Both setup steps read rootView and the state loaded above, so they must run after it.
         initializeFilterComponent(filterContainer);
@@ -243,7 +243,7 @@ public class SortFilterFragment extends BottomSheetDialogFragment {
         // aligned.
         String[] sortValues = sortOptions.toArray(new String[0]);
 
-        AutoCompleteTextView autoTextView = (AutoCompleteTextView)
+        AutoCompleteTextView autoTextView =
                 rootView.findViewById(R.id.autoCompleteTextView);
         // These labels must match the ones above and in parseSortField exactly. Passing false sets
         // the text without running the filter. A column not listed here leaves the field empty.
@@ -261,8 +261,8 @@ public class SortFilterFragment extends BottomSheetDialogFragment {
         autoTextView.setAdapter(adapter);
         autoTextView.setOnItemClickListener(new SortDropdownListener(this, sortValues));
 
-        TextView ascButton = (TextView) rootView.findViewById(R.id.sort_ascending);
-        TextView descButton = (TextView) rootView.findViewById(R.id.sort_descending);
+        TextView ascButton = rootView.findViewById(R.id.sort_ascending);
+        TextView descButton = rootView.findViewById(R.id.sort_descending);
 
         // The two buttons start in opposite states, and each is linked to the other so that one
         // click restyles both.

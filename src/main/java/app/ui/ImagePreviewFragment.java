@@ -73,7 +73,7 @@ public class ImagePreviewFragment extends Fragment {
         }
 
         // Close the preview when the preview window is tapped
-        rootView.findViewById(R.id.image_preview_window).setOnClickListener(new BackStackClickListener(ImagePreviewFragment.this));
+        rootView.findViewById(R.id.image_preview_window).setOnClickListener(new BackStackClickListener(this));
         return rootView;
     }
 

@@ -1,6 +1,7 @@
 package app.gameinfo.ui;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,18 +101,17 @@ public class GameInfoBinder {
                 }
             });
 
-            GameInfoActivity activity = this.activity;
             // A null or empty URL loads the placeholder drawable directly; otherwise the same
             // drawable is also passed twice on the URL request.
             if (!AppUtils.hasText(imageUrl)) {
                 AppUtils.loadImage(activity, R.drawable.no_image_available, R.drawable.no_image_available, gameImage);
             } else {
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imageUrl).placeholder(R.drawable.no_image_available))
+                RequestBuilder<Drawable> request = Glide.with(activity).load(imageUrl).placeholder(R.drawable.no_image_available)
                         .error(R.drawable.no_image_available);
                 RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(AppUtils.dpToPx(activity, 50.0F),
                         AppUtils.dpToPx(activity, 50.0F), RoundedCornersTransformation.CornerType.TOP);
-                ((RequestBuilder) request.apply((RequestOptions) new RequestOptions().transform(roundedCorners))
-                        .diskCacheStrategy(DiskCacheStrategy.DATA)).into(gameImage);
+                request.apply(new RequestOptions().transform(roundedCorners))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).into(gameImage);
             }
 
             int gameNumber = ticket.gameNumber;

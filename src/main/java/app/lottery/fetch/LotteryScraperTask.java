@@ -32,12 +32,10 @@ public class LotteryScraperTask implements Runnable {
         this.callback = callback;
     }
 
-    // SCRAPER: Run
     @Override
     public void run() {
 
         LotteryScraper lotteryScraper = new LotteryScraper();
-        TicketFetchCallback callback = this.callback;
 
         Element doc = Utils.fetchDocument(lotteryScraper.parser.load(lotteryScraper.siteRoot + "Games/PrizesRemaining"));
 

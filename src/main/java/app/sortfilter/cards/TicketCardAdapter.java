@@ -21,7 +21,6 @@ import app.database.DbHelper;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirorio.lottery.LottoTicket;
 import com.prirorio.lottery.Prize;
@@ -31,7 +30,6 @@ import com.prirorio.scscratchguide.R;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -159,7 +157,7 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
         }
 
         ArrayList<Prize> prizes = currentTicket.prizes;
-        if (AppUtils.isNotEmpty((Collection) prizes)) {
+        if (AppUtils.isNotEmpty(prizes)) {
             // The first prize in the list is the one displayed as the jackpot.
             Prize prize = prizes.get(0);
 
@@ -226,13 +224,13 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
         }
 
         // With no insights, the count reads 0.
-        if (AppUtils.isNotEmpty((Collection) currentTicket.positiveInsights)) {
+        if (AppUtils.isNotEmpty(currentTicket.positiveInsights)) {
             ticketViewHolder.insightsForText.setText("" + currentTicket.positiveInsights.size());
         } else {
             ticketViewHolder.insightsForText.setText("0");
         }
 
-        if (AppUtils.isNotEmpty((Collection) currentTicket.negativeInsights)) {
+        if (AppUtils.isNotEmpty(currentTicket.negativeInsights)) {
             ticketViewHolder.insightsAgainstText.setText("" + currentTicket.negativeInsights.size());
         } else {
             ticketViewHolder.insightsAgainstText.setText("0");
@@ -267,13 +265,12 @@ public class TicketCardAdapter extends RecyclerView.Adapter {
 
         // A null URL sets the placeholder image directly, without any loading.
         if (imageUrl != null) {
-            Context imageContext = context;
             ImageView photoImage = ticketViewHolder.photoImage;
             if (!AppUtils.hasText(imageUrl)) {
-                AppUtils.loadImage(imageContext, R.drawable.no_image_available, R.drawable.no_image_available, photoImage);
+                AppUtils.loadImage(context, R.drawable.no_image_available, R.drawable.no_image_available, photoImage);
             } else if (photoImage != null) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageContext).load(imageUrl).placeholder(R.drawable.no_image_available))
-                        .error(R.drawable.no_image_available)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(photoImage);
+                Glide.with(context).load(imageUrl).placeholder(R.drawable.no_image_available)
+                        .error(R.drawable.no_image_available).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).into(photoImage);
             }
         } else {
             ticketViewHolder.photoImage.setImageResource(R.drawable.no_image_available);

@@ -45,7 +45,6 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.TreeSet;
 
@@ -71,7 +70,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
    */
   @Override
   public void handleTickets(ArrayList<LottoTicket> tickets, String lastUpdated, TreeSet<Integer> prices, AvailableSortOptions availableSortOptions) {
-    Log.d("MainActivity", new StringBuilder("onServiceFinished() called in MainActivity. Invoking controller. Is Valid? ").append(AppUtils.isNotEmpty((Collection) tickets)).toString());
+    Log.d("MainActivity", "onServiceFinished() called in MainActivity. Invoking controller. Is Valid? " + AppUtils.isNotEmpty(tickets));
     controller.onServiceFinished(tickets, lastUpdated, prices, availableSortOptions);
   }
 
@@ -119,20 +118,19 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
     controller.handleIntent(this.getIntent());
 
     // Restore the state saved in onSaveInstanceState
-    TicketListViewModel model = this.viewModel;
     // Each key falls back to a default when absent, so a partly written bundle still restores a
     // usable state.
-    if (savedInstanceState != null && model != null) {
+    if (savedInstanceState != null && viewModel != null) {
       // A missing flag means ascending.
-      model.setSortAscending(savedInstanceState.containsKey("isSortAscending") ? savedInstanceState.getBoolean("isSortAscending") : true);
+      viewModel.setSortAscending(savedInstanceState.containsKey("isSortAscending") ? savedInstanceState.getBoolean("isSortAscending") : true);
       // The string must be a SortColumn constant name, as written by onSaveInstanceState; any
       // other value makes valueOf throw.
-      model.setSortMode(savedInstanceState.containsKey("sortMetric") ? SortColumn.valueOf(savedInstanceState.getString("sortMetric")) : SortFilterFragment.DEFAULT_SORT);
-      model.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : AppUtils.defaultFilterStates());
+      viewModel.setSortMode(savedInstanceState.containsKey("sortMetric") ? SortColumn.valueOf(savedInstanceState.getString("sortMetric")) : SortFilterFragment.DEFAULT_SORT);
+      viewModel.setFilterStates(savedInstanceState.containsKey("activeFilterMap") ? (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("activeFilterMap") : AppUtils.defaultFilterStates());
       Log.d("MainBundleHandler", "getCostSetFromBundle() called!");
       // A missing cost set is restored as null, not as an empty set.
-      model.setCostSet(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
-      model.setLastUpdated(savedInstanceState.containsKey("lastUpdated") ? savedInstanceState.getString("lastUpdated") : "");
+      viewModel.setCostSet(savedInstanceState.containsKey("costSet") ? (TreeSet<Integer>) savedInstanceState.getSerializable("costSet") : null);
+      viewModel.setLastUpdated(savedInstanceState.containsKey("lastUpdated") ? savedInstanceState.getString("lastUpdated") : "");
       Log.d("MainBundleHandler", "getMasterTicketListFromBundle() called.");
       ArrayList<LottoTicket> masterTickets = null;
       if (savedInstanceState.containsKey("masterTicketList")) {
@@ -144,7 +142,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
           e.printStackTrace();
         }
       }
-      model.setMasterTickets(masterTickets);
+      viewModel.setMasterTickets(masterTickets);
       Log.d("MainBundleHandler", "getDisplayTicketListFromBundle() called.");
       ArrayList<LottoTicket> displayedTickets = null;
       if (savedInstanceState.containsKey("displayTicketList")) {
@@ -154,14 +152,14 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
           e.printStackTrace();
         }
       }
-      model.setDisplayedTickets(displayedTickets);
+      viewModel.setDisplayedTickets(displayedTickets);
     }
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     Log.d("MainActivity", "onCreateOptionsMenu() called. Inflating the menu.");
-    controller.activity.getMenuInflater().inflate(R.menu.menu_main, menu);
+    getMenuInflater().inflate(R.menu.menu_main, menu);
     return true;
   }
 
