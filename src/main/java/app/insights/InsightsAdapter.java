@@ -50,31 +50,29 @@ public class InsightsAdapter extends RecyclerView.Adapter {
         return insights.size();
     }
 
-    // Picks the icon by the ordinal of the insight's type; other types get no icon.
+    // Picks the icon by the insight's type.
     private int getInsightIconId(Insight insight) {
-        // Stays 0 for any ordinal above 3.
         int imageId = 0;
-        // Reordering the enum constants changes which icon each type gets. A null type throws
-        // NullPointerException.
-        switch (insight.type.ordinal()) {
-            case 0:
+        // A null type throws NullPointerException.
+        switch (insight.type) {
+            case MIN_MAX:
                 if (insight.isHighlighted) {
                     imageId = R.drawable.icon_winner;
                 } else {
                     imageId = R.drawable.icon_loser;
                 }
                 break;
-            case 1:
+            case COMPARE_AVERAGE:
                 if (insight.isHighlighted) {
                     imageId = R.drawable.ic_increase;
                 } else {
                     imageId = R.drawable.ic_decrease;
                 }
                 break;
-            case 2:
+            case PAST_DATE:
                 imageId = R.drawable.ic_calendar;
                 break;
-            case 3:
+            case NO_PRIZES:
                 imageId = R.drawable.icon_no_prizes;
                 break;
         }
