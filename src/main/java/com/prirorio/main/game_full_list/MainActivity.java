@@ -228,7 +228,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
         startActivity(Intent.createChooser(sendIntent, this.getResources().getString(R.string.share_title)));
         break;
       case R.id.action_report:
-        adb = new android.app.AlertDialog.Builder(this).create();
+        adb = new AlertDialog.Builder(this).create();
         adb.setTitle(res.getString(R.string.problem_dialog_title));
         adb.setMessage(res.getString(R.string.problem_dialog_message));
         adb.setButton(DialogInterface.BUTTON_POSITIVE, res.getString(R.string.problem_button_positive), new EmailFeedbackListener(this));
@@ -237,7 +237,7 @@ public class MainActivity extends BaseLotteryActivity implements SortFilterListe
         break;
 
       case R.id.action_review:
-        adb = new android.app.AlertDialog.Builder(this).create();
+        adb = new AlertDialog.Builder(this).create();
         adb.setTitle(res.getString(R.string.review_dialog_title));
         adb.setMessage(res.getString(R.string.review_dialog_message));
         adb.setButton(DialogInterface.BUTTON_POSITIVE, res.getString(R.string.review_button_positive), new RateAppClickListener(res, this));
